@@ -1,0 +1,54 @@
+package com.gs.android.pushauthlib;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.base.router.launcher.Router;
+import com.gs.android.base.service.IPushAuthService;
+import com.gs.android.base.utils.GlobalCallbackManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class PushAuthServiceImpl implements IPushAuthService {
+    Context mContext;
+    private AtomicBoolean isRunning = new AtomicBoolean(false);
+
+    @Override
+    public void init(Context context) {
+        this.mContext = context;
+    }
+
+
+    /**
+     * 展示系统权限弹窗
+     */
+    @Override
+    public void checkPopAuthDialog() {
+
+        // Nothing in this class clears the flag after PushAuthActivity is launched, so once it has
+        // been launched every later call returns here.
+        if (isRunning.get()) {
+            return;
+        }
+        isRunning.set(true);
+        if (GSPushHelper.isNotificationAuth(mContext)) {
+            Router.getInstance()
+                    .build("/pushauthlib/PushAuthActivity")
+                    .navigation();
+        } else {
+            // The flag is cleared before the callback so that the callback can call
+            // checkPopAuthDialog() again without being blocked.
+            isRunning.set(false);
+            GlobalCallbackManager.getInstance()
+                    .getCallback().callback("callback_push_authdialog", new Bundle());
+        }
+
+
+    }
+
+
+    @Override
+    public void startPushDefault() {
+        GSPushHelper.startPush();
+    }
+}

@@ -1,0 +1,23 @@
+package com.sdk.bds.devices;
+
+public class TrackBaseInfoHelper {
+    private static TrackBaseInfoHelper INSTANCE;
+
+    /**
+     * Created on first call; all callers share one instance.
+     */
+    public static TrackBaseInfoHelper getInstance(){
+        if (INSTANCE == null){
+            synchronized (TrackBaseInfoHelper.class){
+                if (INSTANCE == null){
+                    INSTANCE = new TrackBaseInfoHelper();
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    public void init(TrackBaseInfoDelegate delegate){
+    }
+
+}
