@@ -103,7 +103,7 @@ public class EventMessagePool {
             @Override
             public void onSuccess(String json) {
                 //成功后需要删除已上报的数据
-                DataBaseUtils.getInstance().deleteUploadedData(arrays);
+                for (BaseBean bean : arrays) DataBaseUtils.getInstance().deleteUploadedData(bean);
             }
 
             @Override
