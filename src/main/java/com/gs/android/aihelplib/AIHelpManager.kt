@@ -141,7 +141,7 @@ class AIHelpManager : IAiHelpService {
 
                 // A failed request falls back to the defaults with an empty tag, the same as the
                 // offline path.
-                override fun onRequestFailed(code: Int, message: String, data: MutableMap<*, *>?) {
+                override fun onRequestFailed(code: Int, message: String, data: MutableMap<String, Any>?) {
                     LogUtils.e(TAG, "get config error, code is $code, message is $message")
                     CollectionApi.getAIhelpConfig(false, code, message)
                     showAllFAQSections(userId, userName, serverId, customData, null)

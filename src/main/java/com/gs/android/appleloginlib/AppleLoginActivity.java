@@ -93,9 +93,9 @@ public class AppleLoginActivity extends BaseActivity implements AppleLoginImp.Ap
                 // Only 800011 with both uid and access_key present offers account restore; any
                 // other failure shows a toast and closes.
                 if (errorCode == 800011 && ext != null && ext.containsKey("uid") && ext.containsKey("access_key")) {
-                    // The cast expects uid to arrive as a Double. The fraction is dropped, e.g.
-                    // 123456789.0 becomes the long 123456789 and then the string "123456789".
-                    Double dUid = (Double) ext.get("uid");
+                    // uid arrives as text ("123456789") or as a number (123456789.0); the fraction
+                    // is dropped, so either becomes the long 123456789 and then "123456789".
+                    Double dUid = Double.valueOf(String.valueOf(ext.get("uid")));
                     // This local shadows the accessToken parameter and holds the server's
                     // access_key.
                     String accessToken = (String) ext.get("access_key");

@@ -58,7 +58,7 @@ object SyncUserTypeHelper {
                     AgreementTask.check(activity, isTourist, sdcard)
                 }
 
-                override fun onRequestFailed(code: Int, message: String, data: Map<*, *>?) {
+                override fun onRequestFailed(code: Int, message: String, data: Map<String, Any>?) {
                     // A failed lookup is reported as type 3, with the server code and message.
                     CollectionApi.bind(false, 3, code, message)
                     LogUtils.d(

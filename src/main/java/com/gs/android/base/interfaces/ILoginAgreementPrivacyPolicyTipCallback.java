@@ -1,0 +1,5 @@
+package com.gs.android.base.interfaces;
+
+public interface ILoginAgreementPrivacyPolicyTipCallback {
+    void onAgree();
+}

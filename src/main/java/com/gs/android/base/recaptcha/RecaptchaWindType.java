@@ -1,0 +1,8 @@
+package com.gs.android.base.recaptcha;
+
+/**
+ * How the challenge is shown.
+ */
+public enum RecaptchaWindType {
+    DIALOG
+}

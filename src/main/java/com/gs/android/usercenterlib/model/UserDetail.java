@@ -1,0 +1,45 @@
+package com.gs.android.usercenterlib.model;
+
+import copy.google.json.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * What the server keeps on an account (query.user.detail).
+ */
+public class UserDetail {
+    private String email;
+    private String tel;
+    @SerializedName("is_tourist")
+    private boolean tourist;
+    @SerializedName("third_accounts")
+    private List<ThirdAccount> thirdAccounts;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public boolean isTourist() {
+        return tourist;
+    }
+
+    public List<ThirdAccount> getThirdAccounts() {
+        return thirdAccounts;
+    }
+
+    /**
+     * An account of another service bound to this one; channel "1", "2" or "4".
+     */
+    public static class ThirdAccount {
+        @SerializedName("channel_type")
+        private String channelType;
+
+        public String getChannelType() {
+            return channelType;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the maker's router (not served): the table of paths that its annotation processor
+// generates from each @Route. Plain data: path -> class name. Add a line for each new @Route.
+package com.base.router;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RouteTable {
+    public static final Map<String, String> PATHS = new HashMap<>();
+
+    static {
+        PATHS.put("/appleLogin/AppleLoginActivity", "com.gs.android.appleloginlib.AppleLoginActivity");
+        PATHS.put("/aiHelp/aiHelpService", "com.gs.android.aihelplib.AiHelpServiceImpl");
+    }
+
+    private RouteTable() {
+    }
+}

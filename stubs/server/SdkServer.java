@@ -1,0 +1,195 @@
+// Stand-in for the SDK's account and pay server (a game's server, not rebuilt): a small in-memory
+// HTTP server on the loopback address and an ephemeral port. It answers each path from the request
+// and what it keeps: {"code":0,"message":"",...fields} on success, {"code":N,"message":...} on
+// failure. To add a path, add a line to the table in the constructor (or call on(path, handler)).
+// start() also sets the setting gs.sdk.host, which points Host's addresses at this server.
+package server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SdkServer {
+    /** The setting (a Java system property) that Host reads its base addresses from. */
+    public static final String SETTING = "gs.sdk.host";
+
+    /** Computes the answer to one request from its form parameters. */
+    public interface PathHandler {
+        Map<String, Object> answer(Map<String, String> params);
+    }
+
+    /** One account the server keeps. */
+    public static final class Account {
+        public final String uid;
+        public final String accessKey = UUID.randomUUID().toString().replace("-", "");
+        public final boolean tourist;
+        public final List<String> channels = new ArrayList<>();
+        public String email = "";
+        public String tel = "";
+
+        Account(String uid, boolean tourist) {
+            this.uid = uid;
+            this.tourist = tourist;
+        }
+    }
+
+    private static SdkServer shared;
+
+    private final Gson gson = new Gson();
+    private final HttpServer http;
+    private final Map<String, PathHandler> paths = new ConcurrentHashMap<>();
+    /** Accounts by access key, and by "channel:identity" for sign-in through another service. */
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Account> bySns = new ConcurrentHashMap<>();
+    private int lastUid = 100000;
+
+    private SdkServer() throws IOException {
+        paths.put("/gapi/client/sns.login", this::snsLogin);
+        paths.put("/gapi/client/tourist.login", this::touristLogin);
+        paths.put("/gapi/client/query.user.detail", this::userDetail);
+
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Starts the server once (per class loader) and points the setting at it. */
+    public static synchronized SdkServer start() {
+        if (shared == null) {
+            try {
+                shared = new SdkServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty(SETTING, shared.address());
+        return shared;
+    }
+
+    public String address() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
+    }
+
+    public void on(String path, PathHandler handler) {
+        paths.put(path, handler);
+    }
+
+    public static Map<String, Object> ok() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 0);
+        answer.put("message", "");
+        return answer;
+    }
+
+    public static Map<String, Object> fail(int code, String message) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("message", message);
+        return answer;
+    }
+
+    /** The account that the request's access_key names, or null. */
+    public Account account(Map<String, String> params) {
+        String key = params.get("access_key");
+        return key == null ? null : accounts.get(key);
+    }
+
+    private synchronized Account newAccount(boolean tourist) {
+        Account account = new Account(String.valueOf(++lastUid), tourist);
+        accounts.put(account.accessKey, account);
+        return account;
+    }
+
+    private Map<String, Object> user(Account account) {
+        Map<String, Object> answer = ok();
+        answer.put("uid", account.uid);
+        answer.put("access_key", account.accessKey);
+        answer.put("username", (account.tourist ? "guest" : "user") + account.uid);
+        answer.put("expire_times", String.valueOf(System.currentTimeMillis() / 1000 + 30 * 24 * 3600));
+        answer.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        return answer;
+    }
+
+    private Map<String, Object> snsLogin(Map<String, String> params) {
+        String channel = params.get("channel_type");
+        String identity = params.containsKey("apple_auth_code") ? params.get("apple_auth_code") : params.get("third_access_token");
+        if (channel == null || identity == null || identity.isEmpty()) {
+            return fail(2001, "channel_type and a token are required");
+        }
+        Account account = bySns.computeIfAbsent(channel + ":" + identity, k -> {
+            Account made = newAccount(false);
+            made.channels.add(channel);
+            return made;
+        });
+        return user(account);
+    }
+
+    private Map<String, Object> touristLogin(Map<String, String> params) {
+        Account account = account(params);
+        return user(account != null && account.tourist ? account : newAccount(true));
+    }
+
+    private Map<String, Object> userDetail(Map<String, String> params) {
+        Account account = account(params);
+        if (account == null) {
+            return fail(4001, "access_key is not valid");
+        }
+        Map<String, Object> answer = ok();
+        answer.put("uid", account.uid);
+        answer.put("email", account.email);
+        answer.put("tel", account.tel);
+        answer.put("is_tourist", account.tourist);
+        List<Map<String, String>> third = new ArrayList<>();
+        for (String channel : account.channels) {
+            Map<String, String> item = new HashMap<>();
+            item.put("channel_type", channel);
+            third.add(item);
+        }
+        answer.put("third_accounts", third);
+        return answer;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        PathHandler handler = paths.get(exchange.getRequestURI().getPath());
+        byte[] body;
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            body = gson.toJson(fail(404, "unknown path")).getBytes(StandardCharsets.UTF_8);
+        } else {
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            body = gson.toJson(handler.answer(parse(form))).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parse(String form) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+}
