@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public final class SdkServer {
     /** The setting (a Java system property) that Host reads its base addresses from. */
@@ -40,6 +42,12 @@ public final class SdkServer {
         public final List<String> channels = new ArrayList<>();
         public String email = "";
         public String tel = "";
+        /** What the account's player sent: notify.zone and create.role, and its orders. */
+        public final List<Map<String, String>> zones = new CopyOnWriteArrayList<>();
+        public final List<Map<String, String>> roles = new CopyOnWriteArrayList<>();
+        public final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+        public boolean nightPush;
+        public boolean loggedOut;
 
         Account(String uid, boolean tourist) {
             this.uid = uid;
@@ -61,6 +69,11 @@ public final class SdkServer {
         paths.put("/gapi/client/sns.login", this::snsLogin);
         paths.put("/gapi/client/tourist.login", this::touristLogin);
         paths.put("/gapi/client/query.user.detail", this::userDetail);
+        paths.put("/gapi/client/logout", params -> signedIn(params, account -> account.loggedOut = true));
+        paths.put("/gapi/client/notify.zone", params -> signedIn(params, account -> account.zones.add(params)));
+        paths.put("/gapi/client/create.role", params -> signedIn(params, account -> account.roles.add(params)));
+        paths.put("/gapi/client/sync_agreement_status", params -> signedIn(params, account -> account.nightPush = "1".equals(params.get("enable_nighttime_push"))));
+        paths.put("/gapi/client/query.history.order", this::historyOrders);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
@@ -141,6 +154,44 @@ public final class SdkServer {
     private Map<String, Object> touristLogin(Map<String, String> params) {
         Account account = account(params);
         return user(account != null && account.tourist ? account : newAccount(true));
+    }
+
+    /** Runs the step for the request's account, or fails as an unknown key does. */
+    private Map<String, Object> signedIn(Map<String, String> params, Consumer<Account> step) {
+        Account account = account(params);
+        if (account == null) {
+            return fail(4001, "access_key is not valid");
+        }
+        step.accept(account);
+        return ok();
+    }
+
+    /**
+     * The account's orders paid between start_time and end_time (epoch ms; 0 leaves a side open),
+     * page_size at a time; page_token is where the page starts, next_page_token where the next
+     * one does ("" after the last).
+     */
+    private Map<String, Object> historyOrders(Map<String, String> params) {
+        Account account = account(params);
+        if (account == null) {
+            return fail(4001, "access_key is not valid");
+        }
+        long start = Long.parseLong(params.getOrDefault("start_time", "0"));
+        long end = Long.parseLong(params.getOrDefault("end_time", "0"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> order : account.orders) {
+            long paid = Long.parseLong(String.valueOf(order.get("pay_time")));
+            if (paid >= start && (end == 0 || paid <= end)) {
+                found.add(order);
+            }
+        }
+        String token = params.get("page_token");
+        int from = token == null || token.isEmpty() ? 0 : Integer.parseInt(token);
+        int to = Math.min(found.size(), from + Math.max(1, Integer.parseInt(params.getOrDefault("page_size", "10"))));
+        Map<String, Object> answer = ok();
+        answer.put("orders", found.subList(Math.min(from, to), to));
+        answer.put("next_page_token", to < found.size() ? String.valueOf(to) : "");
+        return answer;
     }
 
     private Map<String, Object> userDetail(Map<String, String> params) {

@@ -11,6 +11,8 @@ public final class RouteTable {
     static {
         PATHS.put("/appleLogin/AppleLoginActivity", "com.gs.android.appleloginlib.AppleLoginActivity");
         PATHS.put("/aiHelp/aiHelpService", "com.gs.android.aihelplib.AiHelpServiceImpl");
+        PATHS.put("/loginMenu/WelcomeActivity", "com.gs.android.menu.WelcomeActivity");
+        PATHS.put("/userCenter/UserCenterActivity", "com.gs.android.usercenterlib.UserCenterActivity");
     }
 
     private RouteTable() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.gs.android.base.interfaces.GSCallback;
+import com.gs.android.base.interfaces.IUserMessagesCallback;
 import com.gs.android.base.service.MessageCountArrivedCallback;
 import com.gs.android.common.GameSDKImpl;
 import com.gs.android.pay.GpPayType;
@@ -264,6 +265,14 @@ public class GameSDK {
 	public void setNightPushEnabled(boolean enabled){
 		mGameSDKImpl.setNightPushEnabled(enabled);
 	}
+
+    public void setGameExtraInfo(Map<String, String> properties) {
+        mGameSDKImpl.setGameExtraInfo(properties);
+    }
+
+    public void fetchUserMessages(IUserMessagesCallback callback) {
+        mGameSDKImpl.fetchUserMessages(callback);
+    }
 
 
 }

@@ -39,6 +39,15 @@ public class AgreementTask {
     }
 
     private static void reportLogin(User user, boolean isTourist, boolean sdcard) {
+        Bundle bundle = userBundle(user);
+        bundle.putBoolean("is_tourist", isTourist);
+        bundle.putBoolean("sdcard", sdcard);
+        GlobalCallbackManager.getInstance().getCallback().callback(EVENT_LOGIN, bundle);
+        BaseActivity.finishAll();
+    }
+
+    /** The user's fields under the keys the game reads (uid, username, access_token, ...). */
+    public static Bundle userBundle(User user) {
         Bundle bundle = new Bundle();
         if (user != null) {
             bundle.putString("uid", user.getUid());
@@ -49,10 +58,8 @@ public class AgreementTask {
             bundle.putString("avatar", user.getAvatar());
             bundle.putString("s_avatar", user.getSAvatar());
             bundle.putInt("login_type", user.getLoginType());
+            bundle.putString("id_token", user.getIdToken());
         }
-        bundle.putBoolean("is_tourist", isTourist);
-        bundle.putBoolean("sdcard", sdcard);
-        GlobalCallbackManager.getInstance().getCallback().callback(EVENT_LOGIN, bundle);
-        BaseActivity.finishAll();
+        return bundle;
     }
 }

@@ -3,12 +3,14 @@ package com.gs.android.base.config;
 import android.content.Context;
 
 /**
- * The game the SDK serves: its app id, set at init, and the role last created or entered.
+ * The game the SDK serves: its app id, set at init, the role last created or entered, and the
+ * device's push token.
  */
 public class GameModel {
     private static String sAppId;
     private static String sRoleId;
     private static String sRoleName;
+    private static String sPushToken;
 
     public static String getAppId() {
         return sAppId;
@@ -36,5 +38,13 @@ public class GameModel {
 
     public static void setRoleName(String roleName) {
         sRoleName = roleName;
+    }
+
+    public static String getPushToken() {
+        return sPushToken;
+    }
+
+    public static void setPushToken(String pushToken) {
+        sPushToken = pushToken;
     }
 }

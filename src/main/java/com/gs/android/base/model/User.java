@@ -52,6 +52,10 @@ public class User {
         this.loginType = loginType;
     }
 
+    public String getIdToken() {
+        return idToken;
+    }
+
     public void setIdToken(String idToken) {
         this.idToken = idToken;
     }

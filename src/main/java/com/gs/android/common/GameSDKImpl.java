@@ -1,0 +1,431 @@
+package com.gs.android.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.appsflyer.AppsFlyerLib;
+import com.base.commonlib.toast.ToastUtils;
+import com.base.router.launcher.Router;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.gs.android.base.agreement.AgreementTask;
+import com.gs.android.base.config.GameModel;
+import com.gs.android.base.config.SDKLoader;
+import com.gs.android.base.constant.ErrorCode;
+import com.gs.android.base.interfaces.GSCallback;
+import com.gs.android.base.interfaces.IUserMessagesCallback;
+import com.gs.android.base.model.User;
+import com.gs.android.base.model.UserModel;
+import com.gs.android.base.net.Host;
+import com.gs.android.base.net.NetPath;
+import com.gs.android.base.net.NetworkUtil;
+import com.gs.android.base.net.ParamsBuilder;
+import com.gs.android.base.net.model.BasicHttpCallback;
+import com.gs.android.base.net.model.SimpleHttpCallback;
+import com.gs.android.base.service.AiHelpService;
+import com.gs.android.base.service.GooglePayService;
+import com.gs.android.base.service.MessageCountArrivedCallback;
+import com.gs.android.base.utils.GlobalCallbackManager;
+import com.gs.android.base.utils.LogUtils;
+import com.gs.android.base.utils.ResourceUtil;
+import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
+import com.gs.android.pay.GpPayType;
+import com.gs.android.usercenterlib.UserCenterActivity;
+import com.gs.android.usercenterlib.model.UserDetail;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import copy.google.json.JSON;
+
+/**
+ * What GameSDK forwards to. Every result goes to the GSCallback given to init and to each one
+ * given to addCallback (see dispatch); the SDK's internal events (GlobalCallbackManager) are
+ * turned into those calls here.
+ */
+public class GameSDKImpl {
+    private static final String TAG = "GameSDKImpl";
+    private static final String PREFS = "gs_sdk";
+    private static final String GAME_TERMS_AGREED = "game_terms_agreed";
+    private static final String NIGHT_PUSH = "night_push_enabled";
+    private static final String UDID = "udid";
+
+    private static volatile GameSDKImpl sInstance;
+
+    private GSCallback mInitCallback;
+    private final List<GSCallback> mCallbacks = new CopyOnWriteArrayList<>();
+    /** The game's activity: the one given to init, then the one last brought online. */
+    private Activity mActivity;
+    private Map<String, String> mGameExtraInfo = new HashMap<>();
+
+    /** One GSCallback call, made on each registered callback by dispatch. */
+    public interface CallbackCall {
+        void call(GSCallback callback);
+    }
+
+    public static GameSDKImpl getInstance() {
+        if (sInstance == null) {
+            synchronized (GameSDKImpl.class) {
+                if (sInstance == null) {
+                    sInstance = new GameSDKImpl();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /** Reports a result to init's callback and to every added one. */
+    public void dispatch(CallbackCall call) {
+        if (mInitCallback != null) {
+            call.call(mInitCallback);
+        }
+        for (GSCallback callback : mCallbacks) {
+            call.call(callback);
+        }
+    }
+
+    /** The game's current activity, for the calls that show something over it. */
+    public Activity getActivity() {
+        return mActivity;
+    }
+
+    public void init(Activity activity, String appId, String appKey, String channelId, String assistantToken, GSCallback callback) {
+        mActivity = activity;
+        mInitCallback = callback;
+        Context context = activity.getApplicationContext();
+        SDKLoader.applicationContext = context;
+        GameModel.setAppId(appId);
+        Router.init(context);
+        ToastUtils.init(context);
+        GlobalCallbackManager.getInstance().setCallback(this::onSdkEvent);
+        AiHelpService.INSTANCE.init(activity);
+        GooglePayService.INSTANCE.start(activity);
+    }
+
+    public void addCallback(GSCallback callback) {
+        mCallbacks.add(callback);
+    }
+
+    private void onSdkEvent(String event, Bundle data) {
+        LogUtils.d(TAG, "event " + event);
+        if (AgreementTask.EVENT_LOGIN.equals(event)) {
+            dispatch(callback -> callback.onLoginSuccess(data));
+        } else if (UserCenterActivity.EVENT_SWITCH_ACCOUNT.equals(event)) {
+            switchAccount();
+        } else if (UserCenterActivity.EVENT_CLOSED.equals(event)) {
+            dispatch(callback -> callback.onUserCenterClosed(data.getBoolean(UserCenterActivity.FOR_LOGIN)));
+        }
+    }
+
+    public void showGameTerms() {
+        final SharedPreferences prefs = prefs();
+        if (prefs.getBoolean(GAME_TERMS_AGREED, false)) {
+            dispatch(GSCallback::onGameTermsIgnore);
+            return;
+        }
+        final Activity activity = mActivity;
+        activity.runOnUiThread(() -> {
+            final boolean[] agreed = {false};
+            LoginAgreementPrivacyPolicyTipDialog dialog = new LoginAgreementPrivacyPolicyTipDialog(activity, null, "0");
+            dialog.setAgreeListener(() -> {
+                agreed[0] = true;
+                prefs.edit().putBoolean(GAME_TERMS_AGREED, true).apply();
+                dispatch(callback -> callback.onGameTermsSuccess(getNightPushEnabled()));
+            });
+            // The dialog closes before its agree listener runs, but the dismiss listener is
+            // posted, so it sees whether the player agreed.
+            dialog.setOnDismissListener(d -> {
+                if (!agreed[0]) {
+                    String message = ResourceUtil.getString(activity, "gs_string_game_terms_refused");
+                    dispatch(callback -> callback.onGameTermsRefuse(ErrorCode.ErrorCodeNegative15, message));
+                }
+            });
+            dialog.show();
+        });
+    }
+
+    public void login() {
+        Router.getInstance().build("/loginMenu/WelcomeActivity").navigation();
+    }
+
+    public boolean isLogin() {
+        User user = UserModel.getInstance().getUser();
+        return user != null && !TextUtils.isEmpty(user.getAccessKey());
+    }
+
+    public void logout() {
+        NetworkUtil.execute(Host.loginHost, NetPath.LOG_OUT, userParams().build(), true, new BasicHttpCallback() {
+            @Override
+            public void onRequestSuccess(Map<String, Object> result) {
+                loggedOut();
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message) {
+                LogUtils.e(TAG, "logout: " + code + " " + message);
+                loggedOut();
+            }
+        });
+    }
+
+    private void loggedOut() {
+        UserModel.getInstance().saveUser(null);
+        AiHelpService.INSTANCE.resetUserInfo();
+        dispatch(GSCallback::onLogout);
+    }
+
+    public void switchAccount() {
+        UserModel.getInstance().saveUser(null);
+        dispatch(GSCallback::onSwitchAccount);
+        login();
+    }
+
+    public void userInfo() {
+        NetworkUtil.execute(Host.loginHost, NetPath.USER_DETAIL, userParams().build(),
+                new SimpleHttpCallback<UserDetail>(UserDetail.class, SDKLoader.applicationContext) {
+                    @Override
+                    public void onRequestSuccess(UserDetail detail) {
+                        Bundle bundle = AgreementTask.userBundle(UserModel.getInstance().getUser());
+                        bundle.putString("email", detail.getEmail());
+                        bundle.putString("tel", detail.getTel());
+                        bundle.putBoolean("is_tourist", detail.isTourist());
+                        dispatch(callback -> callback.onGetUserInfoSuccess(bundle));
+                    }
+
+                    @Override
+                    public void onRequestFailed(int code, String message, Map<String, Object> data) {
+                        dispatch(callback -> callback.onGetUserInfoFailure(code, message));
+                    }
+                });
+    }
+
+    public void userCenter(String playerId, String serverId, String gameRoleId, String reserve) {
+        userCenter();
+    }
+
+    public void userCenter() {
+        Router.getInstance().build(UserCenterActivity.PATH).navigation();
+    }
+
+    public void notifyZone(String roleId, String service, String level, String vip, String reserve) {
+        GameModel.setRoleId(roleId);
+        post(NetPath.NOTIFY_ZONE, userParams().newParam("role_id", roleId).newParam("server_id", service)
+                .newParam("level", level).newParam("vip", vip).newParam("reserve", reserve));
+    }
+
+    public void createRole(String roleName, String playerId, String serverId, String reserve) {
+        GameModel.setRoleId(playerId);
+        GameModel.setRoleName(roleName);
+        post(NetPath.CREATE_ROLE, userParams().newParam("role_name", roleName).newParam("role_id", playerId)
+                .newParam("server_id", serverId).newParam("reserve", reserve));
+    }
+
+    public void queryHistoryOrders(long startTime, long endTime, int pageSize, String pageToken) {
+        ParamsBuilder params = userParams().newParam("start_time", String.valueOf(startTime))
+                .newParam("end_time", String.valueOf(endTime)).newParam("page_size", String.valueOf(pageSize))
+                .newParam("page_token", pageToken);
+        NetworkUtil.execute(Host.payHost, NetPath.HISTORY_ORDER, params.build(), true, new BasicHttpCallback() {
+            @Override
+            public void onRequestSuccess(Map<String, Object> result) {
+                String orders = new JSON().toJson(result.get("orders"));
+                Object next = result.get("next_page_token");
+                dispatch(callback -> callback.onQueryHistoryOrdersSuccess(orders, next == null ? "" : String.valueOf(next)));
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message) {
+                dispatch(callback -> callback.onQueryHistoryOrdersFailure(code, message));
+            }
+        });
+    }
+
+    /** A device id made once and kept, so it stays the same across calls and restarts. */
+    public String getUDID() {
+        SharedPreferences prefs = prefs();
+        String udid = prefs.getString(UDID, null);
+        if (udid == null) {
+            udid = UUID.randomUUID().toString();
+            prefs.edit().putString(UDID, udid).apply();
+        }
+        return udid;
+    }
+
+    public boolean getNightPushEnabled() {
+        return prefs().getBoolean(NIGHT_PUSH, false);
+    }
+
+    public void setNightPushEnabled(boolean enabled) {
+        prefs().edit().putBoolean(NIGHT_PUSH, enabled).apply();
+        post(NetPath.URL_NIGHT_PUSH_STATUS, userParams().newParam("enable_nighttime_push", enabled ? "1" : "0")
+                .newParam("push_token", GameModel.getPushToken()));
+    }
+
+    public void setPushToken(String token) {
+        GameModel.setPushToken(token);
+    }
+
+    public void setGameExtraInfo(Map<String, String> properties) {
+        mGameExtraInfo = properties == null ? new HashMap<>() : new HashMap<>(properties);
+    }
+
+    public void appOnline(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void appOffline(Activity activity) {
+        LogUtils.d(TAG, "offline " + activity);
+    }
+
+    public void appDestroy(Activity activity) {
+        if (mActivity == activity) {
+            mActivity = null;
+        }
+    }
+
+    public void showUserAgreement(int area) {
+        openPage("gs_string_user_agreement_url", "area", String.valueOf(area));
+    }
+
+    public void showPrivacyPolicy(int area) {
+        openPage("gs_string_privacy_policy_url", "area", String.valueOf(area));
+    }
+
+    public void showNotice(String reserve) {
+        openPage("gs_string_notice_url", "reserve", reserve);
+    }
+
+    public void questionnaire(String roleId, String serverId) {
+        openPage("gs_string_questionnaire_url", "role_id", roleId, "server_id", serverId);
+    }
+
+    public void appsflyerTrackEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        AppsFlyerLib.getInstance().logEvent(context, eventName, eventValues);
+    }
+
+    public void adjustTrackEvent(String eventToken, Map<String, Object> partnerParameters, Map<String, String> callbackParameters) {
+        AdjustEvent event = new AdjustEvent(eventToken);
+        if (partnerParameters != null) {
+            for (Map.Entry<String, Object> parameter : partnerParameters.entrySet()) {
+                event.addPartnerParameter(parameter.getKey(), String.valueOf(parameter.getValue()));
+            }
+        }
+        if (callbackParameters != null) {
+            for (Map.Entry<String, String> parameter : callbackParameters.entrySet()) {
+                event.addCallbackParameter(parameter.getKey(), parameter.getValue());
+            }
+        }
+        Adjust.trackEvent(event);
+    }
+
+    public void firebaseTrackEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        Bundle params = new Bundle();
+        if (eventValues != null) {
+            for (Map.Entry<String, Object> value : eventValues.entrySet()) {
+                if (value.getValue() instanceof Integer || value.getValue() instanceof Long) {
+                    params.putLong(value.getKey(), ((Number) value.getValue()).longValue());
+                } else if (value.getValue() instanceof Number) {
+                    params.putDouble(value.getKey(), ((Number) value.getValue()).doubleValue());
+                } else {
+                    params.putString(value.getKey(), String.valueOf(value.getValue()));
+                }
+            }
+        }
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, params);
+    }
+
+    /** The current user's access key, the first parameter of every account request. */
+    private static ParamsBuilder userParams() {
+        User user = UserModel.getInstance().getUser();
+        return ParamsBuilder.builder().newParam("access_key", user == null ? null : user.getAccessKey());
+    }
+
+    /** A request whose answer the game is not told of: only logged. */
+    private static void post(String path, ParamsBuilder params) {
+        NetworkUtil.execute(Host.loginHost, path, params.build(), false, new BasicHttpCallback() {
+            @Override
+            public void onRequestSuccess(Map<String, Object> result) {
+                LogUtils.d(TAG, path + " done");
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message) {
+                LogUtils.e(TAG, path + ": " + code + " " + message);
+            }
+        });
+    }
+
+    /** Opens the page whose address is the string resource, with the given query parameters. */
+    private static void openPage(String urlName, String... keysAndValues) {
+        Context context = SDKLoader.applicationContext;
+        Uri.Builder page = Uri.parse(ResourceUtil.getString(context, urlName)).buildUpon();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            page.appendQueryParameter(keysAndValues[i], keysAndValues[i + 1] == null ? "" : keysAndValues[i + 1]);
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, page.build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    private static SharedPreferences prefs() {
+        return SDKLoader.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    // Pay and Google Play (issue 6).
+
+    public void pay(String productId, String productName, String price, String roleId, String serverId, String extInfo, GpPayType payType) {
+        // filled by issue 6
+    }
+
+    public void manageSub(Activity activity, String subscribedId) {
+        // filled by issue 6
+    }
+
+    public void queryExchangeProducts() {
+        // filled by issue 6
+    }
+
+    public void receiveExchangeProduct(String roleId, String serverId, String itemId, String serial, String purchaseTime, String reserve) {
+        // filled by issue 6
+    }
+
+    // Customer service, messages and share (issue 7).
+
+    public void customerService(Activity activity, String openId, String roleId, String serverId, String extInfo) {
+        // filled by issue 7
+    }
+
+    public void customerService() {
+        // filled by issue 7
+    }
+
+    public void startUnreadMessageCountPolling(MessageCountArrivedCallback callback) {
+        // filled by issue 7
+    }
+
+    public void fetchUserMessages(IUserMessagesCallback callback) {
+        // filled by issue 7
+    }
+
+    public void facebookShare(Activity activity, String hashtag) {
+        // filled by issue 7
+    }
+
+    public void facebookShare(Activity activity, Uri image) {
+        // filled by issue 7
+    }
+
+    public void twitterShare(Activity activity, String text) {
+        // filled by issue 7
+    }
+
+    public void twitterShare(Activity activity, String text, Uri image) {
+        // filled by issue 7
+    }
+}
