@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,7 +37,9 @@ public final class SdkServer {
     public static final class Account {
         public final String uid;
         public final String accessKey = UUID.randomUUID().toString().replace("-", "");
-        public final boolean tourist;
+        public boolean tourist;
+        /** A closed account: signing in answers 800011 until restore.account restores it. */
+        public boolean revoked;
         public final List<String> channels = new ArrayList<>();
         public String email = "";
         public String tel = "";
@@ -56,11 +59,19 @@ public final class SdkServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> bySns = new ConcurrentHashMap<>();
     private int lastUid = 100000;
+    /** Set by a test: each account the server makes starts revoked, as one closed earlier. */
+    public volatile boolean newAccountsRevoked;
+    /** Set by a test: sns.login answers 200007 with a challenge until it brings a ticket issued. */
+    public volatile boolean challengeSignIns;
+    private final Set<String> challenges = ConcurrentHashMap.newKeySet();
 
     private SdkServer() throws IOException {
         paths.put("/gapi/client/sns.login", this::snsLogin);
         paths.put("/gapi/client/tourist.login", this::touristLogin);
         paths.put("/gapi/client/query.user.detail", this::userDetail);
+        paths.put("/gapi/client/sns.bind.account", this::snsBind);
+        paths.put("/gapi/client/tour.bind.sns", this::snsBind);
+        paths.put("/gapi/client/restore.account", this::restore);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
@@ -110,6 +121,7 @@ public final class SdkServer {
 
     private synchronized Account newAccount(boolean tourist) {
         Account account = new Account(String.valueOf(++lastUid), tourist);
+        account.revoked = newAccountsRevoked;
         accounts.put(account.accessKey, account);
         return account;
     }
@@ -124,17 +136,60 @@ public final class SdkServer {
         return answer;
     }
 
-    private Map<String, Object> snsLogin(Map<String, String> params) {
+    /** "channel:identity" of the request's account of another service, or null. */
+    private static String sns(Map<String, String> params) {
         String channel = params.get("channel_type");
         String identity = params.containsKey("apple_auth_code") ? params.get("apple_auth_code") : params.get("third_access_token");
-        if (channel == null || identity == null || identity.isEmpty()) {
+        return channel == null || identity == null || identity.isEmpty() ? null : channel + ":" + identity;
+    }
+
+    private Map<String, Object> snsLogin(Map<String, String> params) {
+        String sns = sns(params);
+        if (sns == null) {
             return fail(2001, "channel_type and a token are required");
         }
-        Account account = bySns.computeIfAbsent(channel + ":" + identity, k -> {
+        if (challengeSignIns && !challenges.remove(String.valueOf(params.get("ticket")))) {
+            String challenge = UUID.randomUUID().toString();
+            challenges.add(challenge);
+            Map<String, Object> answer = fail(200007, "please pass the challenge");
+            answer.put("challenge_id", challenge);
+            return answer;
+        }
+        Account account = bySns.computeIfAbsent(sns, k -> {
             Account made = newAccount(false);
-            made.channels.add(channel);
+            made.channels.add(params.get("channel_type"));
             return made;
         });
+        if (account.revoked) {
+            Map<String, Object> answer = fail(800011, "the account was closed");
+            answer.put("uid", account.uid);
+            answer.put("access_key", account.accessKey);
+            return answer;
+        }
+        return user(account);
+    }
+
+    /** sns.bind.account and tour.bind.sns: binds the account of another service to the key's account. */
+    private Map<String, Object> snsBind(Map<String, String> params) {
+        Account account = account(params);
+        String sns = sns(params);
+        if (account == null || sns == null) {
+            return fail(4001, "access_key and a token are required");
+        }
+        if (bySns.putIfAbsent(sns, account) != null) {
+            return fail(800027, "the account is bound to another user");
+        }
+        account.channels.add(params.get("channel_type"));
+        account.tourist = false;
+        return user(account);
+    }
+
+    private Map<String, Object> restore(Map<String, String> params) {
+        Account account = account(params);
+        if (account == null || !account.uid.equals(params.get("uid"))) {
+            return fail(4001, "no such account");
+        }
+        account.revoked = false;
         return user(account);
     }
 

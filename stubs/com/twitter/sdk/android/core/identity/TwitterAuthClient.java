@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
@@ -32,7 +33,9 @@ public class TwitterAuthClient {
                 } else {
                     TwitterAuthToken token = new TwitterAuthToken(UUID.randomUUID().toString().replace("-", ""),
                             UUID.randomUUID().toString().replace("-", ""));
-                    callback.success(new Result<>(new TwitterSession(token)));
+                    TwitterSession session = new TwitterSession(token);
+                    TwitterCore.getInstance().getSessionManager().setActiveSession(session);
+                    callback.success(new Result<>(session));
                 }
             }
         });

@@ -1,0 +1,310 @@
+package com.gs.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.base.commonlib.toast.ToastUtils;
+import com.base.router.launcher.Router;
+import com.facebook.login.LoginManager;
+import com.gs.android.appleloginlib.AppleLoginActivity;
+import com.gs.android.appleloginlib.AppleLoginWebActivity;
+import com.gs.android.base.agreement.AgreementTask;
+import com.gs.android.base.config.SDKLoader;
+import com.gs.android.base.model.User;
+import com.gs.android.base.model.UserModel;
+import com.gs.android.base.net.Host;
+import com.gs.android.base.net.NetworkUtil;
+import com.gs.android.base.net.model.SimpleHttpCallback;
+import com.gs.android.base.utils.GlobalCallbackManager;
+import com.gs.android.base.utils.ResourceUtil;
+import com.gs.android.base.widget.BSMessageDialog;
+import com.gs.android.base.widget.BSRevokeRoleDialog;
+import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
+import com.gs.android.facebookloginlib.FaceBookLoginActivity;
+import com.gs.android.twitterloginlib.TwitterLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Bundle> logins = new ArrayList<>();
+    private SdkServer server;
+
+    @Before
+    public void setUp() {
+        SDKLoader.applicationContext = app;
+        ToastUtils.init(app);
+        Router.init(app);
+        server = SdkServer.start();
+        server.newAccountsRevoked = false;
+        server.challengeSignIns = false;
+        Host.loginHost = server.address();
+        UserModel.getInstance().saveUser(null);
+        GlobalCallbackManager.getInstance().setCallback((event, data) -> {
+            if (event.equals(AgreementTask.EVENT_LOGIN)) {
+                logins.add(data);
+            }
+        });
+    }
+
+    @Test
+    public void appleSignsInThroughTheRedirectThenBindsATourist() {
+        AppleLoginActivity screen = open(AppleLoginActivity.class, null);
+        AppleLoginWebActivity web = webPage(screen);
+        String page = shadowOf(webView(web)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("https://appleid.apple.com/auth/authorize?client_id=" + string("apple_login_client_id")
+                + "&redirect_uri=" + string("apple_login_redirect_url")));
+        redirect(screen, web, "#code=apple-code-1&id_token=token-1");
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoginAgreementPrivacyPolicyTipDialog);
+        click(ShadowDialog.getLatestDialog().findViewById(id("gs_id_bt_agree")));
+        assertEquals(1, logins.size());
+        assertEquals(5, logins.get(0).getInt("login_type"));
+        assertEquals(5, user().getLoginType());
+        assertEquals(user().getUid(), logins.get(0).getString("uid"));
+        assertTrue(screen.isFinishing());
+
+        User tourist = touristLogin();
+        UserModel.getInstance().saveUser(tourist);
+        screen = open(AppleLoginActivity.class, "touristUpgrade");
+        redirect(screen, webPage(screen), "#code=apple-code-2&id_token=token-2");
+        await(() -> user().getLoginType() == 5);
+        assertEquals(tourist.getUid(), user().getUid());
+        SdkServer.Account account = account(tourist.getAccessKey());
+        assertTrue(account.channels.contains("4"));
+        assertFalse(account.tourist);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void facebookAndTwitterSignInThenBindTheOtherToTheUser() {
+        Activity screen = open(FaceBookLoginActivity.class, null);
+        await(() -> user() != null);
+        assertEquals(2, user().getLoginType());
+        assertTrue(screen.isFinishing());
+
+        String facebookUser = user().getAccessKey();
+        screen = open(TwitterLoginActivity.class, "is_bind");
+        await(() -> account(facebookUser).channels.contains("3"));
+        await(screen::isFinishing);
+        assertEquals(string("gs_string_binding_success"), ShadowToast.getTextOfLatestToast());
+
+        UserModel.getInstance().saveUser(null);
+        screen = open(TwitterLoginActivity.class, null);
+        await(() -> user() != null);
+        assertEquals(4, user().getLoginType());
+        assertTrue(screen.isFinishing());
+
+        String twitterUser = user().getAccessKey();
+        screen = open(FaceBookLoginActivity.class, "is_bind");
+        await(() -> account(twitterUser).channels.contains("2"));
+        await(screen::isFinishing);
+        assertEquals(twitterUser, user().getAccessKey());
+    }
+
+    @Test
+    public void revokedAccountIsRestoredThroughTheDialogOnEachScreenOrLeftOnCancel() {
+        server.newAccountsRevoked = true;
+        Class<?>[] screens = {AppleLoginActivity.class, FaceBookLoginActivity.class, TwitterLoginActivity.class};
+        int[] types = {5, 2, 4};
+        for (int i = 0; i < screens.length; i++) {
+            UserModel.getInstance().saveUser(null);
+            Activity screen = open(screens[i].asSubclass(Activity.class), null);
+            if (screen instanceof AppleLoginActivity) {
+                redirect(screen, webPage(screen), "#code=apple-revoked&id_token=t");
+            }
+            click(revokeDialog().findViewById(id("gs_id_bt_ok")));
+            await(() -> user() != null);
+            assertEquals(types[i], user().getLoginType());
+            assertFalse(account(user().getAccessKey()).revoked);
+            assertTrue(screen.isFinishing());
+            idle();
+            assertEquals(string("gs_string_revoke_account_success"), ShadowToast.getTextOfLatestToast());
+        }
+
+        UserModel.getInstance().saveUser(null);
+        Activity screen = open(FaceBookLoginActivity.class, null);
+        click(revokeDialog().findViewById(id("gs_id_bt_cancel")));
+        assertTrue(screen.isFinishing());
+        assertNull(user());
+    }
+
+    @Test
+    public void challengeIsPassedWithItsTicketOrFailsOnCancel() {
+        server.challengeSignIns = true;
+        Activity screen = open(FaceBookLoginActivity.class, null);
+        click(challengeDialog().findViewById(id("gs_id_bt_ok")));
+        await(() -> user() != null);
+        assertEquals(2, user().getLoginType());
+        assertTrue(screen.isFinishing());
+
+        UserModel.getInstance().saveUser(null);
+        screen = open(TwitterLoginActivity.class, null);
+        click(challengeDialog().findViewById(id("gs_id_bt_cancel")));
+        assertTrue(screen.isFinishing());
+        assertNull(user());
+    }
+
+    @Test
+    public void cancelledOrEmptySignInClosesTheScreenWithItsToast() {
+        LoginManager.cancelNextLogin = true;
+        Activity screen = open(FaceBookLoginActivity.class, null);
+        await(screen::isFinishing);
+        idle();
+        assertEquals(string("gs_string_cancel_auth"), ShadowToast.getTextOfLatestToast());
+
+        screen = open(AppleLoginActivity.class, null);
+        AppleLoginWebActivity web = webPage(screen);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) web.findViewById(id("gs_layout_id_web_view")).getParent()).getChildAt(0);
+        click(buttons.getChildAt(3));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
+        assertNull(shadowOf(web).getResultIntent());
+        assertTrue(web.isFinishing());
+        giveResult(screen, web);
+        assertEquals(string("gs_string_cancel_auth"), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+
+        screen = open(AppleLoginActivity.class, null);
+        web = webPage(screen);
+        redirect(screen, web, "?state=none");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
+        assertEquals(string("gs_string_auth_failed"), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertNull(user());
+    }
+
+    private <T extends Activity> T open(Class<T> type, String flag) {
+        Intent intent = new Intent(app, type);
+        if (flag != null) {
+            intent.putExtra(flag, true);
+        }
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Opens the web page the Apple screen asked for, as the system would. */
+    private AppleLoginWebActivity webPage(Activity screen) {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AppleLoginWebActivity.class.getName(), asked.getComponent().getClassName());
+        return Robolectric.buildActivity(AppleLoginWebActivity.class, asked).setup().get();
+    }
+
+    private WebView webView(Activity web) {
+        return (WebView) ((ViewGroup) web.findViewById(id("gs_layout_id_web_view"))).getChildAt(0);
+    }
+
+    /** Apple's page sends the browser to the redirect address with the given tail. */
+    private void redirect(Activity screen, Activity web, String tail) {
+        WebView view = webView(web);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, string("apple_login_redirect_url") + tail));
+        assertTrue(web.isFinishing());
+        giveResult(screen, web);
+    }
+
+    private void giveResult(Activity screen, Activity web) {
+        ShadowActivity page = shadowOf(web);
+        shadowOf(screen).receiveResult(new Intent(app, AppleLoginWebActivity.class), page.getResultCode(), page.getResultIntent());
+        idle();
+    }
+
+    private Dialog revokeDialog() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof BSRevokeRoleDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Dialog challengeDialog() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getClass() == BSMessageDialog.class);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private User touristLogin() {
+        User[] made = new User[1];
+        NetworkUtil.execute(Host.loginHost, "/gapi/client/tourist.login", new HashMap<>(), new SimpleHttpCallback<User>(User.class) {
+            @Override
+            public void onRequestSuccess(User result) {
+                made[0] = result;
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message, Map<String, Object> data) {
+                throw new AssertionError(code + " " + message);
+            }
+        });
+        await(() -> made[0] != null);
+        return made[0];
+    }
+
+    private SdkServer.Account account(String accessKey) {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_key", accessKey);
+        return server.account(params);
+    }
+
+    private static User user() {
+        return UserModel.getInstance().getUser();
+    }
+
+    private String string(String name) {
+        return app.getString(ResourceUtil.getStringId(app, name));
+    }
+
+    private int id(String name) {
+        return ResourceUtil.getId(app, name);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper, a second of its clock at a time, until done. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
