@@ -34,6 +34,7 @@ import com.gs.android.base.widget.BSMessageDialog;
 import com.gs.android.base.widget.BSRevokeRoleDialog;
 import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 import com.gs.android.facebookloginlib.FaceBookLoginActivity;
+import com.gs.android.menu.WelcomeActivity;
 import com.gs.android.twitterloginlib.TwitterLoginActivity;
 
 import org.junit.Before;
@@ -112,6 +113,7 @@ public class LoginScreensTest {
         await(() -> user() != null);
         assertEquals(2, user().getLoginType());
         assertTrue(screen.isFinishing());
+        assertTrue(welcome().getBooleanExtra("need_after_login_user_bind", false));
 
         String facebookUser = user().getAccessKey();
         screen = open(TwitterLoginActivity.class, "is_bind");
@@ -124,6 +126,7 @@ public class LoginScreensTest {
         await(() -> user() != null);
         assertEquals(4, user().getLoginType());
         assertTrue(screen.isFinishing());
+        assertTrue(welcome().getBooleanExtra("need_after_login_user_bind", false));
 
         String twitterUser = user().getAccessKey();
         screen = open(FaceBookLoginActivity.class, "is_bind");
@@ -148,6 +151,7 @@ public class LoginScreensTest {
             assertEquals(types[i], user().getLoginType());
             assertFalse(account(user().getAccessKey()).revoked);
             assertTrue(screen.isFinishing());
+            assertFalse(welcome().hasExtra("need_after_login_user_bind"));
             idle();
             assertEquals(string("gs_string_revoke_account_success"), ShadowToast.getTextOfLatestToast());
         }
@@ -211,6 +215,16 @@ public class LoginScreensTest {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return screen;
+    }
+
+    /** The next screen started that is WelcomeActivity (the router starts it from the application). */
+    private Intent welcome() {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (WelcomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("WelcomeActivity did not open");
     }
 
     /** Opens the web page the Apple screen asked for, as the system would. */
