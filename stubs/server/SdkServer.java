@@ -56,11 +56,14 @@ public final class SdkServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> bySns = new ConcurrentHashMap<>();
     private int lastUid = 100000;
+    /** Customer-service settings (tag_config's fields) by game_id; a game without any fails. */
+    public final Map<String, Map<String, Object>> csConfigs = new ConcurrentHashMap<>();
 
     private SdkServer() throws IOException {
         paths.put("/gapi/client/sns.login", this::snsLogin);
         paths.put("/gapi/client/tourist.login", this::touristLogin);
         paths.put("/gapi/client/query.user.detail", this::userDetail);
+        paths.put("/globalcs/api/client/tag_config", this::tagConfig);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
@@ -160,6 +163,16 @@ public final class SdkServer {
             third.add(item);
         }
         answer.put("third_accounts", third);
+        return answer;
+    }
+
+    private Map<String, Object> tagConfig(Map<String, String> params) {
+        Map<String, Object> config = csConfigs.get(String.valueOf(params.get("game_id")));
+        if (config == null) {
+            return fail(4004, "no customer-service config for this game");
+        }
+        Map<String, Object> answer = ok();
+        answer.putAll(config);
         return answer;
     }
 

@@ -11,6 +11,7 @@ public final class RouteTable {
     static {
         PATHS.put("/appleLogin/AppleLoginActivity", "com.gs.android.appleloginlib.AppleLoginActivity");
         PATHS.put("/aiHelp/aiHelpService", "com.gs.android.aihelplib.AiHelpServiceImpl");
+        PATHS.put("/pushauthlib/pushAuthService", "com.gs.android.pushauthlib.PushAuthServiceImpl");
     }
 
     private RouteTable() {

@@ -3,12 +3,14 @@ package com.gs.android.pushauthlib;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.base.annotation.annotation.Route;
 import com.base.router.launcher.Router;
 import com.gs.android.base.service.IPushAuthService;
 import com.gs.android.base.utils.GlobalCallbackManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+@Route(path = "/pushauthlib/pushAuthService")
 public class PushAuthServiceImpl implements IPushAuthService {
     Context mContext;
     private AtomicBoolean isRunning = new AtomicBoolean(false);
