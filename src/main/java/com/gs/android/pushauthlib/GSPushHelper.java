@@ -2,16 +2,15 @@ package com.gs.android.pushauthlib;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.gs.android.base.config.GameModel;
 import com.gs.android.base.service.FireBaseService;
 
 /**
  * The app's notification permission and push token.
  */
 public class GSPushHelper {
-    /** The push token startPush was given. */
-    public static volatile String pushToken = "";
-
     /**
      * True when the app's notifications are off, so the permission should be asked for.
      */
@@ -22,11 +21,14 @@ public class GSPushHelper {
     }
 
     /**
-     * Asks the push service for the token and keeps it.
+     * Asks the push service for the token and keeps it where GameSDK.setPushToken does; an empty
+     * token (no push service) leaves the kept one.
      */
     public static void startPush() {
         FireBaseService.INSTANCE.getPushToken(token -> {
-            pushToken = token;
+            if (!TextUtils.isEmpty(token)) {
+                GameModel.setPushToken(token);
+            }
             return kotlin.Unit.INSTANCE;
         });
     }
