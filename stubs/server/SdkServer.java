@@ -72,6 +72,8 @@ public final class SdkServer {
     /** Set by a test: sns.login answers 200007 with a challenge until it brings a ticket issued. */
     public volatile boolean challengeSignIns;
     private final Set<String> challenges = ConcurrentHashMap.newKeySet();
+    /** Customer-service settings (tag_config's fields) by game_id; a game without any fails. */
+    public final Map<String, Map<String, Object>> csConfigs = new ConcurrentHashMap<>();
 
     private SdkServer() throws IOException {
         paths.put("/gapi/client/sns.login", this::snsLogin);
@@ -80,6 +82,7 @@ public final class SdkServer {
         paths.put("/gapi/client/sns.bind.account", this::snsBind);
         paths.put("/gapi/client/tour.bind.sns", this::snsBind);
         paths.put("/gapi/client/restore.account", this::restore);
+        paths.put("/globalcs/api/client/tag_config", this::tagConfig);
         paths.put("/gapi/client/logout", params -> signedIn(params, account -> account.loggedOut = true));
         paths.put("/gapi/client/notify.zone", params -> signedIn(params, account -> account.zones.add(params)));
         paths.put("/gapi/client/create.role", params -> signedIn(params, account -> account.roles.add(params)));
@@ -266,6 +269,16 @@ public final class SdkServer {
             third.add(item);
         }
         answer.put("third_accounts", third);
+        return answer;
+    }
+
+    private Map<String, Object> tagConfig(Map<String, String> params) {
+        Map<String, Object> config = csConfigs.get(String.valueOf(params.get("game_id")));
+        if (config == null) {
+            return fail(4004, "no customer-service config for this game");
+        }
+        Map<String, Object> answer = ok();
+        answer.putAll(config);
         return answer;
     }
 

@@ -274,5 +274,9 @@ public class GameSDK {
         mGameSDKImpl.fetchUserMessages(callback);
     }
 
+    public void updateCSUserInfo(String userLevel, String serverId, String roleId, String roleName) {
+        mGameSDKImpl.updateCSUserInfo(userLevel, serverId, roleId, roleName);
+    }
+
 
 }

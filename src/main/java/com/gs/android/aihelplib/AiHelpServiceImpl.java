@@ -47,8 +47,7 @@ public class AiHelpServiceImpl implements IAiHelpService {
     }
 
     /**
-     * Only the Activity overload of init does anything; this overload and updateUserInfo are
-     * empty.
+     * Only the Activity overload of init does anything; this overload is empty.
      */
     @Override
     public void init(Context context) {
@@ -56,6 +55,7 @@ public class AiHelpServiceImpl implements IAiHelpService {
 
     @Override
     public void updateUserInfo(@Nullable String userId, @Nullable String userName, @Nullable String userEmail, @Nullable String userPhone, @Nullable String userAvatar, @Nullable String userRemark) {
+        new AIHelpManager().updateUserInfo(userId, userName, userEmail, userPhone, userAvatar, userRemark);
     }
 
 }

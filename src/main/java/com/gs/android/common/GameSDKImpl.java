@@ -13,6 +13,12 @@ import com.adjust.sdk.AdjustEvent;
 import com.appsflyer.AppsFlyerLib;
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.ShareApi;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhotoContent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.config.GameModel;
@@ -30,6 +36,7 @@ import com.gs.android.base.net.model.BasicHttpCallback;
 import com.gs.android.base.net.model.SimpleHttpCallback;
 import com.gs.android.base.service.AiHelpService;
 import com.gs.android.base.service.GooglePayService;
+import com.gs.android.base.service.IPushAuthService;
 import com.gs.android.base.service.MessageCountArrivedCallback;
 import com.gs.android.base.utils.GlobalCallbackManager;
 import com.gs.android.base.utils.LogUtils;
@@ -38,12 +45,17 @@ import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 import com.gs.android.pay.GpPayType;
 import com.gs.android.usercenterlib.UserCenterActivity;
 import com.gs.android.usercenterlib.model.UserDetail;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import copy.google.json.JSON;
 
@@ -58,6 +70,8 @@ public class GameSDKImpl {
     private static final String GAME_TERMS_AGREED = "game_terms_agreed";
     private static final String NIGHT_PUSH = "night_push_enabled";
     private static final String UDID = "udid";
+    private static final String PUSH_AUTH_SERVICE = "/pushauthlib/pushAuthService";
+    private static final String EVENT_PUSH_AUTH_DIALOG = "callback_push_authdialog";
 
     private static volatile GameSDKImpl sInstance;
 
@@ -119,6 +133,15 @@ public class GameSDKImpl {
         LogUtils.d(TAG, "event " + event);
         if (AgreementTask.EVENT_LOGIN.equals(event)) {
             dispatch(callback -> callback.onLoginSuccess(data));
+            IPushAuthService push = pushAuthService();
+            if (push != null) {
+                push.checkPopAuthDialog();
+            }
+        } else if (EVENT_PUSH_AUTH_DIALOG.equals(event)) {
+            IPushAuthService push = pushAuthService();
+            if (push != null) {
+                push.startPushDefault();
+            }
         } else if (UserCenterActivity.EVENT_SWITCH_ACCOUNT.equals(event)) {
             switchAccount();
         } else if (UserCenterActivity.EVENT_CLOSED.equals(event)) {
@@ -397,35 +420,110 @@ public class GameSDKImpl {
 
     // Customer service, messages and share (issue 7).
 
+    /** The platforms of onShareSuccess and onShareFailure. */
+    private static final int SHARE_FACEBOOK = 0;
+    private static final int SHARE_TWITTER = 1;
+    /** The server and level updateCSUserInfo was last given, for customerService(). */
+    private String mCsServerId;
+    private String mCsLevel;
+
     public void customerService(Activity activity, String openId, String roleId, String serverId, String extInfo) {
-        // filled by issue 7
+        AiHelpService.INSTANCE.showAllFAQSections(activity, openId, roleId, serverId, extInfo);
     }
 
+    /** Opens the FAQ for the current user and the role and server last given. */
     public void customerService() {
-        // filled by issue 7
+        AiHelpService.INSTANCE.showAllFAQSections(mActivity, csUserId(), GameModel.getRoleId(), mCsServerId, csCustomData());
+    }
+
+    public void updateCSUserInfo(String userLevel, String serverId, String roleId, String roleName) {
+        GameModel.setRoleId(roleId);
+        GameModel.setRoleName(roleName);
+        mCsServerId = serverId;
+        mCsLevel = userLevel;
+        AiHelpService.INSTANCE.updateUserInfo(csUserId(), roleId, serverId, csCustomData(), "", GameModel.getPushToken());
+    }
+
+    private static String csUserId() {
+        User user = UserModel.getInstance().getUser();
+        return user == null ? null : user.getUid();
+    }
+
+    /** The game's extra info and the role's level, as AIHelp's custom data. */
+    private String csCustomData() {
+        Map<String, String> data = new HashMap<>(mGameExtraInfo);
+        if (mCsLevel != null) {
+            data.put("level", mCsLevel);
+        }
+        return new JSON().toJson(data);
     }
 
     public void startUnreadMessageCountPolling(MessageCountArrivedCallback callback) {
-        // filled by issue 7
+        AiHelpService.INSTANCE.startUnreadMessageCountPolling(callback);
     }
 
+    /** Whether unread customer-service messages wait for the current user: the first count answers. */
     public void fetchUserMessages(IUserMessagesCallback callback) {
-        // filled by issue 7
+        if (!isLogin()) {
+            callback.onFailure(ErrorCode.ErrorCode4001, "no user is logged in");
+            return;
+        }
+        AtomicBoolean answered = new AtomicBoolean();
+        AiHelpService.INSTANCE.startUnreadMessageCountPolling(count -> {
+            if (answered.compareAndSet(false, true)) {
+                callback.onSuccess(count > 0);
+            }
+        });
     }
 
     public void facebookShare(Activity activity, String hashtag) {
-        // filled by issue 7
+        ShareApi.share(new ShareLinkContent.Builder().setHashtag(hashtag).build(), facebookShareCallback());
     }
 
     public void facebookShare(Activity activity, Uri image) {
-        // filled by issue 7
+        ShareApi.share(new SharePhotoContent.Builder().setImageUrl(image).build(), facebookShareCallback());
+    }
+
+    private FacebookCallback<Sharer.Result> facebookShareCallback() {
+        return new FacebookCallback<Sharer.Result>() {
+            @Override
+            public void onSuccess(Sharer.Result result) {
+                dispatch(callback -> callback.onShareSuccess(SHARE_FACEBOOK, result.getPostId()));
+            }
+
+            @Override
+            public void onCancel() {
+                dispatch(callback -> callback.onShareFailure(SHARE_FACEBOOK, ErrorCode.ErrorCodeNegative15, "cancelled"));
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                dispatch(callback -> callback.onShareFailure(SHARE_FACEBOOK, ErrorCode.ErrorCodeNegative9999, error.getMessage()));
+            }
+        };
     }
 
     public void twitterShare(Activity activity, String text) {
-        // filled by issue 7
+        twitterShare(activity, text, null);
     }
 
     public void twitterShare(Activity activity, String text, Uri image) {
-        // filled by issue 7
+        new TweetComposer.Builder(activity).text(text).image(image).share(new com.twitter.sdk.android.core.Callback<Tweet>() {
+            @Override
+            public void success(Result<Tweet> result) {
+                dispatch(callback -> callback.onShareSuccess(SHARE_TWITTER, String.valueOf(result.data.id)));
+            }
+
+            @Override
+            public void failure(TwitterException exception) {
+                dispatch(callback -> callback.onShareFailure(SHARE_TWITTER, ErrorCode.ErrorCodeNegative9999, exception.getMessage()));
+            }
+        });
+    }
+
+    // Push permission (issue 7): asked once a login completes.
+
+    private static IPushAuthService pushAuthService() {
+        return (IPushAuthService) Router.getInstance().build(PUSH_AUTH_SERVICE).navigation();
     }
 }

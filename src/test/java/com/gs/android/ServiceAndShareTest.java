@@ -1,0 +1,239 @@
+package com.gs.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.base.router.RouteTable;
+import com.facebook.share.ShareApi;
+import com.gs.android.aihelplib.AIHelpManager;
+import com.gs.android.base.agreement.AgreementTask;
+import com.gs.android.base.config.GameModel;
+import com.gs.android.base.interfaces.GSCallback;
+import com.gs.android.base.interfaces.IUserMessagesCallback;
+import com.gs.android.base.model.User;
+import com.gs.android.base.model.UserModel;
+import com.gs.android.base.net.Host;
+import com.gs.android.base.net.NetworkUtil;
+import com.gs.android.base.net.model.SimpleHttpCallback;
+import com.gs.android.base.service.IFireBaseService;
+import com.gs.android.base.utils.ResourceUtil;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
+
+import net.aihelp.config.FaqConfig;
+import net.aihelp.config.UserConfig;
+import net.aihelp.config.enums.ConversationIntent;
+import net.aihelp.config.enums.ShowConversationMoment;
+import net.aihelp.init.AIHelpSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import server.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAndShareTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final GameSDK sdk = GameSDK.getInstance();
+    /** The arguments of the last call of each GSCallback method. */
+    private final Map<String, Object[]> heard = new ConcurrentHashMap<>();
+    private SdkServer server;
+    private Activity game;
+
+    @Before
+    public void setUp() {
+        server = SdkServer.start();
+        Host.loginHost = server.address();
+        Host.configAiHelpCsHost = server.address();
+        AIHelpSupport.shownFaqConfig = null;
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.init(game, "app7", "key7", "channel7", "", (GSCallback) Proxy.newProxyInstance(GSCallback.class.getClassLoader(),
+                new Class<?>[]{GSCallback.class}, (proxy, method, args) -> {
+                    heard.put(method.getName(), args == null ? new Object[0] : args);
+                    return null;
+                }));
+        UserModel.getInstance().saveUser(null);
+    }
+
+    @Test
+    public void customerServiceOpensTheFaqWithTheServersConfigOrTheDefaults() {
+        server.csConfigs.put("app7", Map.of("conversation_intent", 2, "show_conversation_moment", 3, "tag", "vip"));
+        sdk.customerService(game, "open1", "r1", "s1", "ext");
+        FaqConfig faq = shownFaq();
+        assertEquals(ShowConversationMoment.AFTER_MARKING_UNHELPFUL, faq.getShowConversationMoment());
+        assertEquals(ConversationIntent.HUMAN_SUPPORT, faq.getConversationConfig().getConversationIntent());
+        UserConfig user = AIHelpSupport.shownUserConfig;
+        assertEquals("open1 r1 s1 ext vip", user.getUserId() + " " + user.getUserName() + " " + user.getServerId()
+                + " " + user.getCustomData() + " " + user.getUserTags());
+
+        // The server knows no config for this game: the FAQ opens with the defaults.
+        server.csConfigs.clear();
+        AIHelpSupport.shownFaqConfig = null;
+        User signedIn = signIn();
+        sdk.updateCSUserInfo("12", "s2", "r2", "hero");
+        sdk.customerService();
+        faq = shownFaq();
+        assertEquals(ShowConversationMoment.ALWAYS, faq.getShowConversationMoment());
+        assertEquals(ConversationIntent.BOT_SUPPORT, faq.getConversationConfig().getConversationIntent());
+        user = AIHelpSupport.shownUserConfig;
+        assertEquals(signedIn.getUid() + " r2 s2 ", user.getUserId() + " " + user.getUserName() + " "
+                + user.getServerId() + " " + user.getUserTags());
+        assertTrue(user.getCustomData().contains("\"level\":\"12\""));
+    }
+
+    @Test
+    public void withoutAIHelpsKeysTheBusyToastShowsAndNothingOpens() {
+        AIHelpManager.Companion.setAppKey("");
+        sdk.customerService();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ResourceUtil.getString(app, "gs_string_system_busy"), ShadowToast.getTextOfLatestToast());
+        assertNull(AIHelpSupport.shownFaqConfig);
+    }
+
+    @Test
+    public void unreadCountsReachTheGameAndUserMessagesTellWhetherAnyWait() {
+        int[] counts = {-1};
+        AIHelpSupport.unreadMessageCount = 3;
+        sdk.startUnreadMessageCountPolling(count -> counts[0] = count);
+        assertEquals(3, counts[0]);
+
+        Object[] answer = new Object[1];
+        IUserMessagesCallback messages = new IUserMessagesCallback() {
+            @Override
+            public void onSuccess(boolean hasUnreadMessages) {
+                answer[0] = hasUnreadMessages;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                answer[0] = code;
+            }
+        };
+        sdk.fetchUserMessages(messages);
+        assertEquals(4001, answer[0]);
+        signIn();
+        sdk.fetchUserMessages(messages);
+        assertEquals(true, answer[0]);
+        AIHelpSupport.unreadMessageCount = 0;
+        sdk.fetchUserMessages(messages);
+        assertEquals(false, answer[0]);
+    }
+
+    @Test
+    public void sharesReportTheirPlatform() {
+        Uri image = Uri.parse("content://game/shot.png");
+        sdk.facebookShare(game, "#game");
+        assertEquals(0, heard("onShareSuccess")[0]);
+        ShareApi.failNextShare = "facebook down";
+        sdk.facebookShare(game, image);
+        assertEquals("0 facebook down", heard("onShareFailure")[0] + " " + heard.get("onShareFailure")[2]);
+
+        heard.clear();
+        sdk.twitterShare(game, "hello");
+        assertEquals(1, heard("onShareSuccess")[0]);
+        TweetComposer.failNextShare = "twitter down";
+        sdk.twitterShare(game, "hello", image);
+        assertEquals("1 twitter down", heard("onShareFailure")[0] + " " + heard.get("onShareFailure")[2]);
+    }
+
+    /** A push service whose token is known. */
+    public static class TokenService implements IFireBaseService {
+        @Override
+        public void init(Context context) {
+        }
+
+        @Override
+        public void getPushToken(Function1<? super String, Unit> callback) {
+            callback.invoke("push-7");
+        }
+    }
+
+    @Test
+    public void aLoginAsksForPushWhenNotificationsAreOffAndElseStartsPush() {
+        RouteTable.PATHS.put("/firebase/firebaseService", TokenService.class.getName());
+        try {
+            GameModel.setPushToken(null);
+            signIn();
+            AgreementTask.check(game, true, false);
+            await(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(app, "gs_id_bt_agree")).performClick();
+            heard("onLoginSuccess");
+            assertEquals("push-7", GameModel.getPushToken());
+
+            // Notifications off: the permission screen is asked for (none exists) and push waits.
+            heard.clear();
+            GameModel.setPushToken(null);
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+            AgreementTask.check(game, true, false);
+            heard("onLoginSuccess");
+            assertNull(GameModel.getPushToken());
+        } finally {
+            RouteTable.PATHS.remove("/firebase/firebaseService");
+        }
+    }
+
+    private FaqConfig shownFaq() {
+        await(() -> AIHelpSupport.shownFaqConfig != null);
+        return AIHelpSupport.shownFaqConfig;
+    }
+
+    private Object[] heard(String method) {
+        await(() -> heard.containsKey(method));
+        return heard.get(method);
+    }
+
+    /** A tourist signed in by the server and saved, as a login screen leaves it. */
+    private User signIn() {
+        User[] user = new User[1];
+        NetworkUtil.execute(server.address(), "/gapi/client/tourist.login", new HashMap<>(), new SimpleHttpCallback<User>(User.class) {
+            @Override
+            public void onRequestSuccess(User result) {
+                user[0] = result;
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message, Map<String, Object> data) {
+            }
+        });
+        await(() -> user[0] != null);
+        UserModel.getInstance().saveUser(user[0]);
+        return user[0];
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
