@@ -6,6 +6,8 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +26,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class SdkServer {
     /** The setting (a Java system property) that Host reads its base addresses from. */
@@ -55,6 +58,31 @@ public final class SdkServer {
         }
     }
 
+    /**
+     * One order that add.order made (or a redeemed purchase); verified once its purchase passed,
+     * and then among its account's orders.
+     */
+    public static final class Order {
+        public final String orderNo;
+        public final String productId;
+        public final Account account;
+        public volatile boolean verified;
+
+        Order(String orderNo, String productId, Account account) {
+            this.orderNo = orderNo;
+            this.productId = productId;
+            this.account = account;
+        }
+
+        synchronized void verify() {
+            if (!verified) {
+                verified = true;
+                account.orders.add(Map.of("order_no", orderNo, "product_id", productId,
+                        "pay_time", String.valueOf(System.currentTimeMillis())));
+            }
+        }
+    }
+
     private static SdkServer shared;
 
     private final Gson gson = new Gson();
@@ -64,6 +92,10 @@ public final class SdkServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> bySns = new ConcurrentHashMap<>();
     private int lastUid = 100000;
+    /** Orders by order number; redeemed purchase tokens. */
+    public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final Map<String, Order> redeemed = new ConcurrentHashMap<>();
+    private final AtomicLong lastOrder = new AtomicLong(2024000000L);
 
     private SdkServer() throws IOException {
         paths.put("/gapi/client/sns.login", this::snsLogin);
@@ -74,6 +106,9 @@ public final class SdkServer {
         paths.put("/gapi/client/create.role", params -> signedIn(params, account -> account.roles.add(params)));
         paths.put("/gapi/client/sync_agreement_status", params -> signedIn(params, account -> account.nightPush = "1".equals(params.get("enable_nighttime_push"))));
         paths.put("/gapi/client/query.history.order", this::historyOrders);
+        paths.put("/gapi/client/add.order", this::addOrder);
+        paths.put("/gapi/client/google.pay.verify", this::googlePayVerify);
+        paths.put("/gapi/client/google.ooap.verify", this::googleOoapVerify);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
@@ -211,6 +246,69 @@ public final class SdkServer {
             third.add(item);
         }
         answer.put("third_accounts", third);
+        return answer;
+    }
+
+    private Map<String, Object> addOrder(Map<String, String> params) {
+        String productId = params.get("product_id");
+        Account account = account(params);
+        if (account == null) {
+            return fail(4001, "access_key is not valid");
+        }
+        if (productId == null || productId.isEmpty()) {
+            return fail(800011, "no such product");
+        }
+        Order order = new Order(String.valueOf(lastOrder.incrementAndGet()), productId, account);
+        orders.put(order.orderNo, order);
+        Map<String, Object> answer = ok();
+        answer.put("order_no", order.orderNo);
+        return answer;
+    }
+
+    /** A purchase verifies when it carries, as its obfuscated profile id, an order made here for its product. */
+    private Map<String, Object> googlePayVerify(Map<String, String> params) {
+        JsonObject data = purchase(params);
+        Order order = data == null ? null : orders.get(text(data, "obfuscatedProfileId"));
+        boolean pass = order != null && order.productId.equals(text(data, "productId"));
+        if (pass) {
+            order.verify();
+        }
+        return verified(pass, order);
+    }
+
+    /** A redeemed purchase (no order of its own) verifies once per purchase token, for the product asked. */
+    private Map<String, Object> googleOoapVerify(Map<String, String> params) {
+        JsonObject data = purchase(params);
+        String productId = params.get("product_id");
+        Account account = account(params);
+        if (data == null || productId == null || account == null || !productId.equals(text(data, "productId"))) {
+            return verified(false, null);
+        }
+        Order order = redeemed.computeIfAbsent(text(data, "purchaseToken"), token -> {
+            Order made = new Order(String.valueOf(lastOrder.incrementAndGet()), productId, account);
+            orders.put(made.orderNo, made);
+            made.verify();
+            return made;
+        });
+        return verified(true, order);
+    }
+
+    private static JsonObject purchase(Map<String, String> params) {
+        try {
+            return JsonParser.parseString(params.get("google_data")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String text(JsonObject json, String key) {
+        return json.has(key) ? json.get(key).getAsString() : "";
+    }
+
+    private static Map<String, Object> verified(boolean pass, Order order) {
+        Map<String, Object> answer = ok();
+        answer.put("check_result", pass ? 0 : 1);
+        answer.put("order_no", order == null ? "" : order.orderNo);
         return answer;
     }
 

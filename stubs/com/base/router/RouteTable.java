@@ -13,6 +13,7 @@ public final class RouteTable {
         PATHS.put("/aiHelp/aiHelpService", "com.gs.android.aihelplib.AiHelpServiceImpl");
         PATHS.put("/loginMenu/WelcomeActivity", "com.gs.android.menu.WelcomeActivity");
         PATHS.put("/userCenter/UserCenterActivity", "com.gs.android.usercenterlib.UserCenterActivity");
+        PATHS.put("/pay/googlePayService", "com.gs.android.googlepaylib.GooglePayServiceImpl");
     }
 
     private RouteTable() {

@@ -10,6 +10,7 @@ import com.gs.android.base.service.MessageCountArrivedCallback;
 import com.gs.android.common.GameSDKImpl;
 import com.gs.android.pay.GpPayType;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -154,6 +155,13 @@ public class GameSDK {
      */
     public void queryExchangeProducts() {
         mGameSDKImpl.queryExchangeProducts();
+    }
+
+    /**
+     * 查询商品详情
+     */
+    public void queryProductSkuDetails(Context context, ArrayList<String> skuList, GpPayType payType) {
+        mGameSDKImpl.queryProductSkuDetails(context, skuList, payType);
     }
 
     /**

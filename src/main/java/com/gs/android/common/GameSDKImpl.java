@@ -9,6 +9,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.adjust.sdk.AdjustEvent;
 import com.appsflyer.AppsFlyerLib;
 import com.base.commonlib.toast.ToastUtils;
@@ -20,6 +30,7 @@ import com.gs.android.base.config.SDKLoader;
 import com.gs.android.base.constant.ErrorCode;
 import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.interfaces.IUserMessagesCallback;
+import com.gs.android.base.model.SkuDetailsEntity;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
@@ -35,10 +46,13 @@ import com.gs.android.base.utils.GlobalCallbackManager;
 import com.gs.android.base.utils.LogUtils;
 import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
+import com.gs.android.googlepaylib.GooglePayServiceImpl;
 import com.gs.android.pay.GpPayType;
 import com.gs.android.usercenterlib.UserCenterActivity;
 import com.gs.android.usercenterlib.model.UserDetail;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +137,15 @@ public class GameSDKImpl {
             switchAccount();
         } else if (UserCenterActivity.EVENT_CLOSED.equals(event)) {
             dispatch(callback -> callback.onUserCenterClosed(data.getBoolean(UserCenterActivity.FOR_LOGIN)));
+        } else if (GooglePayServiceImpl.EVENT_QUERY_EXCHANGE_SUCCESS.equals(event)) {
+            dispatch(callback -> callback.onQueryExchangeProductsSuccess(data.getStringArrayList("products")));
+        } else if (GooglePayServiceImpl.EVENT_QUERY_EXCHANGE_FAILURE.equals(event)) {
+            dispatch(callback -> callback.onQueryExchangeProductsFailure(data.getInt("code"), data.getString("message")));
+        } else if (GooglePayServiceImpl.EVENT_RECEIVE_EXCHANGE_SUCCESS.equals(event)) {
+            dispatch(callback -> callback.onReceiveExchangeProductSuccess(data.getString("product_id"),
+                    data.getString("out_trade_no"), data.getString("order_no")));
+        } else if (GooglePayServiceImpl.EVENT_RECEIVE_EXCHANGE_FAILURE.equals(event)) {
+            dispatch(callback -> callback.onReceiveExchangeProductFailure(data.getInt("code"), data.getString("message")));
         }
     }
 
@@ -379,20 +402,199 @@ public class GameSDKImpl {
 
     // Pay and Google Play (issue 6).
 
+    /**
+     * Places the order with the SDK server, buys the product on Google Play with the order number
+     * as the purchase's obfuscated profile id, has the server verify the purchase, then consumes
+     * it (in-app) or acknowledges it (subscription): onPaySuccess(extInfo, order number), or
+     * onPayFailure. A purchase left unverified or unconsumed is retried by the pay provider's start.
+     */
     public void pay(String productId, String productName, String price, String roleId, String serverId, String extInfo, GpPayType payType) {
-        // filled by issue 6
+        User user = UserModel.getInstance().getUser();
+        if (user == null || TextUtils.isEmpty(user.getUid())) {
+            payFailed(ErrorCode.ErrorCode4001, ResourceUtil.getString(SDKLoader.applicationContext, "gs_string_user_not_login_or_login_timeout"));
+            return;
+        }
+        final String skuType = payType == GpPayType.SUBS ? BillingClient.SkuType.SUBS : BillingClient.SkuType.INAPP;
+        ParamsBuilder params = userParams().newParam("product_id", productId).newParam("product_name", productName)
+                .newParam("price", price).newParam("role_id", roleId).newParam("server_id", serverId)
+                .newParam("ext_info", extInfo).newParam("pay_type", skuType);
+        NetworkUtil.execute(Host.payHost, NetPath.ADD_ORDER, params.build(), true, new BasicHttpCallback() {
+            @Override
+            public void onRequestSuccess(Map<String, Object> result) {
+                new GooglePurchase(user, productId, skuType, extInfo, (String) result.get("order_no")).start();
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message) {
+                payFailed(ErrorCode.ErrorCode8000, message);
+            }
+        });
     }
 
+    private void payFailed(int code, String message) {
+        dispatch(callback -> callback.onPayFailure(code, message));
+    }
+
+    /** One placed order's way through Google Play: product details, purchase, verification, consumption. */
+    private class GooglePurchase implements PurchasesUpdatedListener, BillingClientStateListener {
+        private final User mUser;
+        private final String mProductId;
+        private final String mSkuType;
+        private final String mOutTradeNo;
+        private final String mOrderNo;
+        private final Activity mPayActivity = mActivity;
+        private final BillingClient mClient;
+
+        GooglePurchase(User user, String productId, String skuType, String outTradeNo, String orderNo) {
+            mUser = user;
+            mProductId = productId;
+            mSkuType = skuType;
+            mOutTradeNo = outTradeNo;
+            mOrderNo = orderNo;
+            mClient = BillingClient.newBuilder(mPayActivity).enablePendingPurchases().setListener(this).build();
+        }
+
+        void start() {
+            mClient.startConnection(this);
+        }
+
+        @Override
+        public void onBillingSetupFinished(BillingResult billingResult) {
+            if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                fail(ErrorCode.ErrorCode9003, billingResult.getDebugMessage());
+                return;
+            }
+            SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                    .setSkusList(Collections.singletonList(mProductId)).setType(mSkuType).build();
+            mClient.querySkuDetailsAsync(params, (result, list) -> {
+                if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || list == null || list.isEmpty()) {
+                    fail(ErrorCode.ErrorCode800011, ResourceUtil.getString(mPayActivity, "gs_string_product_not_found"));
+                    return;
+                }
+                BillingFlowParams flow = BillingFlowParams.newBuilder().setSkuDetails(list.get(0))
+                        .setObfuscatedAccountId(mUser.getUid()).setObfuscatedProfileId(mOrderNo).build();
+                BillingResult launched = mClient.launchBillingFlow(mPayActivity, flow);
+                if (launched.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                    fail(ErrorCode.ErrorCode9003, launched.getDebugMessage());
+                }
+            });
+        }
+
+        @Override
+        public void onBillingServiceDisconnected() {
+            fail(ErrorCode.ErrorCode9003, ResourceUtil.getString(mPayActivity, "gs_string_google_service_error"));
+        }
+
+        @Override
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+            if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
+                fail(ErrorCode.ErrorCode9002, billingResult.getDebugMessage());
+                return;
+            }
+            for (Purchase purchase : purchases) {
+                if (mOrderNo.equals(purchase.getAccountIdentifiers().getObfuscatedProfileId())) {
+                    verify(purchase);
+                    return;
+                }
+            }
+            fail(ErrorCode.ErrorCode9003, ResourceUtil.getString(mPayActivity, "gs_string_google_service_error"));
+        }
+
+        private void verify(Purchase purchase) {
+            ParamsBuilder params = userParams().newParam("google_data", Uri.decode(purchase.getOriginalJson()))
+                    .newParam("google_sign", purchase.getSignature());
+            NetworkUtil.execute(Host.payHost, NetPath.GOOGLE_PAY_VERIFY, params.build(), true, new BasicHttpCallback() {
+                @Override
+                public void onRequestSuccess(Map<String, Object> result) {
+                    Object check = result.get("check_result");
+                    if (!(check instanceof Number) || ((Number) check).intValue() != 0) {
+                        fail(ErrorCode.ErrorCode9001, ResourceUtil.getString(mPayActivity, "gs_string_pay_verify_failed"));
+                    } else if (BillingClient.SkuType.SUBS.equals(mSkuType)) {
+                        mClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken()).build(), ack -> succeed());
+                    } else {
+                        mClient.consumeAsync(ConsumeParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken()).build(), (consumed, token) -> succeed());
+                    }
+                }
+
+                @Override
+                public void onRequestFailed(int code, String message) {
+                    fail(code, message);
+                }
+            });
+        }
+
+        private void succeed() {
+            mClient.endConnection();
+            dispatch(callback -> callback.onPaySuccess(mOutTradeNo, mOrderNo));
+        }
+
+        private void fail(int code, String message) {
+            mClient.endConnection();
+            payFailed(code, message);
+        }
+    }
+
+    /**
+     * The store's details of the given products, as SkuDetailsEntity items; products the store
+     * does not know are left out, and when it knows none the query fails (800011).
+     */
+    public void queryProductSkuDetails(Context context, ArrayList<String> skuList, GpPayType payType) {
+        final BillingClient client = BillingClient.newBuilder(context).enablePendingPurchases()
+                .setListener((billingResult, purchases) -> {
+                }).build();
+        client.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                    skuDetailsFailed(client, billingResult.getResponseCode(), billingResult.getDebugMessage());
+                    return;
+                }
+                SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(skuList)
+                        .setType(payType == GpPayType.SUBS ? BillingClient.SkuType.SUBS : BillingClient.SkuType.INAPP).build();
+                client.querySkuDetailsAsync(params, (result, list) -> {
+                    if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                        skuDetailsFailed(client, result.getResponseCode(), result.getDebugMessage());
+                    } else if (list == null || list.isEmpty()) {
+                        skuDetailsFailed(client, ErrorCode.ErrorCode800011, ResourceUtil.getString(context, "gs_string_product_not_found"));
+                    } else {
+                        client.endConnection();
+                        ArrayList<SkuDetailsEntity> entities = new ArrayList<>();
+                        for (SkuDetails details : list) {
+                            entities.add(new JSON().fromJson(details.getOriginalJson(), SkuDetailsEntity.class));
+                        }
+                        dispatch(callback -> callback.queryProductSkuDetailsSuccess(entities));
+                    }
+                });
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                skuDetailsFailed(client, BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
+                        ResourceUtil.getString(context, "gs_string_google_service_error"));
+            }
+        });
+    }
+
+    private void skuDetailsFailed(BillingClient client, int code, String message) {
+        client.endConnection();
+        dispatch(callback -> callback.queryProductSkuDetailsFail(code, message));
+    }
+
+    /** Opens Google Play's page for the subscription to this product. */
     public void manageSub(Activity activity, String subscribedId) {
-        // filled by issue 6
+        GooglePayService.INSTANCE.managerSub(activity, subscribedId);
     }
 
+    /** The owned products not yet redeemed, through the pay provider (GlobalCallbackManager events). */
     public void queryExchangeProducts() {
-        // filled by issue 6
+        GooglePayService.INSTANCE.queryExchangeProducts(mActivity);
     }
 
-    public void receiveExchangeProduct(String roleId, String serverId, String itemId, String serial, String purchaseTime, String reserve) {
-        // filled by issue 6
+    /** Redeems an owned product through the pay provider; its answer comes back as an event. */
+    public void receiveExchangeProduct(String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo) {
+        GooglePayService.INSTANCE.receiveExchangeProduct(mActivity, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo);
     }
 
     // Customer service, messages and share (issue 7).

@@ -4,5 +4,6 @@ package com.gs.android.pay;
  * The kind of Google Play product a payment buys.
  */
 public enum GpPayType {
-    INAPP
+    INAPP,
+    SUBS
 }
