@@ -14,6 +14,7 @@ public final class RouteTable {
         PATHS.put("/pushauthlib/pushAuthService", "com.gs.android.pushauthlib.PushAuthServiceImpl");
         PATHS.put("/loginMenu/WelcomeActivity", "com.gs.android.menu.WelcomeActivity");
         PATHS.put("/userCenter/UserCenterActivity", "com.gs.android.usercenterlib.UserCenterActivity");
+        PATHS.put("/pay/googlePayService", "com.gs.android.googlepaylib.GooglePayServiceImpl");
     }
 
     private RouteTable() {
