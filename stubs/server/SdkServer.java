@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,6 +47,8 @@ public final class SdkServer {
         public final List<Map<String, String>> zones = new CopyOnWriteArrayList<>();
         public final List<Map<String, String>> roles = new CopyOnWriteArrayList<>();
         public final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+        /** The player's archives by archive_id (archive.upload's fields), oldest first. */
+        public final Map<String, Map<String, String>> archives = Collections.synchronizedMap(new LinkedHashMap<>());
         public boolean nightPush;
         public boolean loggedOut;
 
@@ -74,6 +77,9 @@ public final class SdkServer {
         paths.put("/gapi/client/create.role", params -> signedIn(params, account -> account.roles.add(params)));
         paths.put("/gapi/client/sync_agreement_status", params -> signedIn(params, account -> account.nightPush = "1".equals(params.get("enable_nighttime_push"))));
         paths.put("/gapi/client/query.history.order", this::historyOrders);
+        for (String action : new String[]{"list", "upload", "download", "delete"}) {
+            paths.put("/gapi/client/archive." + action, params -> archive(action, params));
+        }
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
@@ -191,6 +197,42 @@ public final class SdkServer {
         Map<String, Object> answer = ok();
         answer.put("orders", found.subList(Math.min(from, to), to));
         answer.put("next_page_token", to < found.size() ? String.valueOf(to) : "");
+        return answer;
+    }
+
+    /**
+     * The account's archives: list answers them under "archives"; upload keeps the request's fields
+     * (archive_id, name, icon_url, timestamp) under its archive_id; download and delete answer the
+     * archive's fields, or fail with 4004 for an unknown archive_id.
+     */
+    private Map<String, Object> archive(String action, Map<String, String> params) {
+        Account account = account(params);
+        if (account == null) {
+            return fail(4001, "access_key is not valid");
+        }
+        Map<String, Object> answer = ok();
+        if ("list".equals(action)) {
+            synchronized (account.archives) {
+                answer.put("archives", new ArrayList<>(account.archives.values()));
+            }
+            return answer;
+        }
+        String id = params.get("archive_id");
+        Map<String, String> archive;
+        if ("upload".equals(action)) {
+            if (id == null || id.isEmpty()) {
+                return fail(2001, "archive_id is required");
+            }
+            archive = new LinkedHashMap<>(params);
+            archive.remove("access_key");
+            account.archives.put(id, archive);
+        } else {
+            archive = "delete".equals(action) ? account.archives.remove(id) : account.archives.get(id);
+        }
+        if (archive == null) {
+            return fail(4004, "no archive " + id);
+        }
+        answer.putAll(archive);
         return answer;
     }
 

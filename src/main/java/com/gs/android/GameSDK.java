@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import com.gs.android.base.common.GSGameSdkCallbackListener;
 import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.interfaces.IUserMessagesCallback;
+import com.gs.android.base.recaptcha.RecaptchaResultCallBack;
+import com.gs.android.base.recaptcha.RecaptchaWindType;
 import com.gs.android.base.service.MessageCountArrivedCallback;
 import com.gs.android.common.GameSDKImpl;
 import com.gs.android.pay.GpPayType;
@@ -275,4 +278,27 @@ public class GameSDK {
     }
 
 
+    public void recaptcha(String scene, RecaptchaWindType windType, RecaptchaResultCallBack callback) {
+        mGameSDKImpl.recaptcha(scene, windType, callback);
+    }
+
+    public void openArchiveManager(Activity activity, final String gameId, final String roleId, final long userLevel, final GSGameSdkCallbackListener callback) {
+        mGameSDKImpl.openArchiveManager(activity, gameId, roleId, userLevel, callback);
+    }
+
+    public void fetchArchiveInfo(Activity activity, final GSGameSdkCallbackListener callback) {
+        mGameSDKImpl.fetchArchiveInfo(activity, callback);
+    }
+
+    public void uploadArchive(Activity activity, String archiveIconUrl, final String archiveId, final long archiveTimestamp, final String archiveName, final GSGameSdkCallbackListener callback) {
+        mGameSDKImpl.uploadArchive(activity, archiveIconUrl, archiveId, archiveTimestamp, archiveName, callback);
+    }
+
+    public void downloadArchive(Activity activity, String iconUrl, final String archiveId, final GSGameSdkCallbackListener callback) {
+        mGameSDKImpl.downloadArchive(activity, iconUrl, archiveId, callback);
+    }
+
+    public void deleteArchive(Activity activity, final String archiveId, final GSGameSdkCallbackListener callback) {
+        mGameSDKImpl.deleteArchive(activity, archiveId, callback);
+    }
 }

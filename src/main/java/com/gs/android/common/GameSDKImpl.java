@@ -15,6 +15,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gs.android.base.agreement.AgreementTask;
+import com.gs.android.base.common.GSGameSdkCallbackListener;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.config.SDKLoader;
 import com.gs.android.base.constant.ErrorCode;
@@ -28,6 +29,9 @@ import com.gs.android.base.net.NetworkUtil;
 import com.gs.android.base.net.ParamsBuilder;
 import com.gs.android.base.net.model.BasicHttpCallback;
 import com.gs.android.base.net.model.SimpleHttpCallback;
+import com.gs.android.base.recaptcha.RecaptchaManager;
+import com.gs.android.base.recaptcha.RecaptchaResultCallBack;
+import com.gs.android.base.recaptcha.RecaptchaWindType;
 import com.gs.android.base.service.AiHelpService;
 import com.gs.android.base.service.GooglePayService;
 import com.gs.android.base.service.MessageCountArrivedCallback;
@@ -427,5 +431,57 @@ public class GameSDKImpl {
 
     public void twitterShare(Activity activity, String text, Uri image) {
         // filled by issue 7
+    }
+
+    // Recaptcha and archives (the 9626 plug-in, issue 10).
+
+    /** The challenge named by scene, shown over the game's activity (the SDK's one kind of window). */
+    public void recaptcha(String scene, RecaptchaWindType windType, RecaptchaResultCallBack callback) {
+        Map<String, Object> challenge = new HashMap<>();
+        challenge.put("challenge_id", scene);
+        RecaptchaManager.recaptcha(mActivity, challenge, callback);
+    }
+
+    /** The manager's content: the user's archives, as fetchArchiveInfo gives them. */
+    public void openArchiveManager(Activity activity, String gameId, String roleId, long userLevel, GSGameSdkCallbackListener callback) {
+        fetchArchiveInfo(activity, callback);
+    }
+
+    /** The user's archives, a JSON array under "archives". */
+    public void fetchArchiveInfo(Activity activity, GSGameSdkCallbackListener callback) {
+        archiveRequest("list", userParams(), callback);
+    }
+
+    public void uploadArchive(Activity activity, String archiveIconUrl, String archiveId, long archiveTimestamp, String archiveName, GSGameSdkCallbackListener callback) {
+        archiveRequest("upload", userParams().newParam("archive_id", archiveId).newParam("name", archiveName)
+                .newParam("icon_url", archiveIconUrl).newParam("timestamp", String.valueOf(archiveTimestamp)), callback);
+    }
+
+    public void downloadArchive(Activity activity, String iconUrl, String archiveId, GSGameSdkCallbackListener callback) {
+        archiveRequest("download", userParams().newParam("archive_id", archiveId), callback);
+    }
+
+    public void deleteArchive(Activity activity, String archiveId, GSGameSdkCallbackListener callback) {
+        archiveRequest("delete", userParams().newParam("archive_id", archiveId), callback);
+    }
+
+    /** An archive request to the server; each field of its answer reaches the callback as text. */
+    private static void archiveRequest(String action, ParamsBuilder params, GSGameSdkCallbackListener callback) {
+        NetworkUtil.execute(Host.loginHost, "/gapi/client/archive." + action, params.build(), true, new BasicHttpCallback() {
+            @Override
+            public void onRequestSuccess(Map<String, Object> result) {
+                Bundle data = new Bundle();
+                for (Map.Entry<String, Object> field : result.entrySet()) {
+                    Object value = field.getValue();
+                    data.putString(field.getKey(), value instanceof String ? (String) value : new JSON().toJson(value));
+                }
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message) {
+                callback.onFailure(code, message);
+            }
+        });
     }
 }

@@ -15,7 +15,11 @@ import java.util.Map;
 public class RecaptchaManager {
 
     public static void recaptcha(Map<String, Object> challenge, final RecaptchaResultCallBack callBack) {
-        Activity activity = BaseActivity.getTopActivity();
+        recaptcha(BaseActivity.getTopActivity(), challenge, callBack);
+    }
+
+    /** The same challenge over the given activity (the game's, when no SDK screen is open). */
+    public static void recaptcha(Activity activity, Map<String, Object> challenge, final RecaptchaResultCallBack callBack) {
         final Object ticket = challenge == null ? null : challenge.get("challenge_id");
         if (activity == null || ticket == null) {
             callBack.onFail();

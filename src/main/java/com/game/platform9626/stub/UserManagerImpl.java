@@ -1,0 +1,40 @@
+package com.game.platform9626.stub;
+
+import android.app.Activity;
+
+import com.gs.android.GameSDK;
+
+/**
+ * The user's calls through GameSDK; their results reach the GSCallback GameSdkImpl gave init
+ * (onLoginSuccess, onLogout, onSwitchAccount, onGetUserInfoSuccess and their failures).
+ */
+public class UserManagerImpl {
+
+    public void login(Activity activity) {
+        GameSDK.getInstance().login();
+    }
+
+    public void logout(Activity activity) {
+        GameSDK.getInstance().logout();
+    }
+
+    public void switchAccount(Activity activity) {
+        GameSDK.getInstance().switchAccount();
+    }
+
+    public void getUserInform() {
+        GameSDK.getInstance().userInfo();
+    }
+
+    public void openAccountCenter(String roleId, String roleName, String serverCloud) {
+        GameSDK.getInstance().userCenter(roleId, serverCloud, roleId, roleName);
+    }
+
+    public void customerService(Activity activity, String roleId, String roleName, String serverCloud) {
+        GameSDK.getInstance().customerService(activity, "", roleId, serverCloud, roleName);
+    }
+
+    public void updateCSUserInfo(String roleId, String roleName, String serverCloud) {
+        //TMP GameSDK.getInstance().updateCSUserInfo("", serverCloud, roleId, roleName);
+    }
+}
