@@ -13,6 +13,7 @@ import com.gs.android.base.service.MessageCountArrivedCallback;
 import com.gs.android.common.GameSDKImpl;
 import com.gs.android.pay.GpPayType;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -157,6 +158,13 @@ public class GameSDK {
      */
     public void queryExchangeProducts() {
         mGameSDKImpl.queryExchangeProducts();
+    }
+
+    /**
+     * 查询商品详情
+     */
+    public void queryProductSkuDetails(Context context, ArrayList<String> skuList, GpPayType payType) {
+        mGameSDKImpl.queryProductSkuDetails(context, skuList, payType);
     }
 
     /**
