@@ -285,6 +285,10 @@ public class GameSDK {
         mGameSDKImpl.fetchUserMessages(callback);
     }
 
+    public void updateCSUserInfo(String userLevel, String serverId, String roleId, String roleName) {
+        mGameSDKImpl.updateCSUserInfo(userLevel, serverId, roleId, roleName);
+    }
+
 
     public void recaptcha(String scene, RecaptchaWindType windType, RecaptchaResultCallBack callback) {
         mGameSDKImpl.recaptcha(scene, windType, callback);
