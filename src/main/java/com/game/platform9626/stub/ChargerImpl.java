@@ -20,13 +20,14 @@ import java.util.ArrayList;
 public class ChargerImpl {
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
 
+    /** The game's outTradeNo is the order's extra info, which onPaySuccess gives back first. */
     public void pay(Activity activity, OrderInfo orderInfo, PayListener payResultListener) {
         GameSDK.getInstance().pay(orderInfo.getProductId(), orderInfo.getProductName(), String.valueOf(orderInfo.getAmount()),
-                orderInfo.getRoleId(), "", orderInfo.getExtensionInfo(), GpPayType.INAPP);
+                orderInfo.getRoleId(), "", orderInfo.getOutTradeNo(), GpPayType.INAPP);
     }
 
     public void queryProductSkuDetails(Activity activity, ArrayList<String> products, PayType productType) {
-        //TMP GameSDK.getInstance().queryProductSkuDetails(activity, products, GpPayType.valueOf(productType.name()));
+        GameSDK.getInstance().queryProductSkuDetails(activity, products, GpPayType.valueOf(productType.name()));
     }
 
     public void queryExchangeProducts(Activity activity, IExchangeProductQueryListener listener) {
@@ -34,7 +35,7 @@ public class ChargerImpl {
     }
 
     public void receiveExchangeProduct(Activity activity, String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo, IExchangeProductReceiveListener listener) {
-        GameSDK.getInstance().receiveExchangeProduct("", cpServerId, productId, outTradeNo, "", extensionInfo);
+        GameSDK.getInstance().receiveExchangeProduct(cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo);
     }
 
     public void manageSub(Activity activity, String productId) {

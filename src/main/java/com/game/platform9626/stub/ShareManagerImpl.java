@@ -24,7 +24,7 @@ public class ShareManagerImpl {
             if (image != null) {
                 GameSDK.getInstance().facebookShare(activity, image);
             } else {
-                GameSDK.getInstance().facebookShare(activity, shareParam.getTargetUri() == null ? shareParam.getContent() : shareParam.getTargetUri().toString());
+                GameSDK.getInstance().facebookShare(activity, shareParam.getContent());
             }
         } else if (sharePlatform == SharePlatform.TW) {
             if (image != null) {

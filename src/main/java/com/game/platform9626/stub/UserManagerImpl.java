@@ -30,11 +30,13 @@ public class UserManagerImpl {
         GameSDK.getInstance().userCenter(roleId, serverCloud, roleId, roleName);
     }
 
+    /** The FAQ for the current user, with the role and server given (kept as the CS user info). */
     public void customerService(Activity activity, String roleId, String roleName, String serverCloud) {
-        GameSDK.getInstance().customerService(activity, "", roleId, serverCloud, roleName);
+        updateCSUserInfo(roleId, roleName, serverCloud);
+        GameSDK.getInstance().customerService();
     }
 
     public void updateCSUserInfo(String roleId, String roleName, String serverCloud) {
-        //TMP GameSDK.getInstance().updateCSUserInfo("", serverCloud, roleId, roleName);
+        GameSDK.getInstance().updateCSUserInfo(null, serverCloud, roleId, roleName);
     }
 }

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
 import com.gs.android.GameSDK;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
@@ -23,12 +25,18 @@ import com.onesdk.android.baselib.callback.OneSDKListener;
 import com.onesdk.android.baselib.model.OneSDKError;
 import com.onesdk.android.main.shell.callback.InitListener;
 import com.onesdk.android.main.shell.callback.OrderListListener;
+import com.onesdk.android.main.shell.callback.PayListener;
 import com.onesdk.android.main.shell.callback.UserInfoListener;
 import com.onesdk.android.main.shell.callback.UserListener;
 import com.onesdk.android.main.shell.model.HistoryOrderModel;
+import com.onesdk.android.main.shell.model.OrderInfo;
 import com.onesdk.android.main.shell.model.User;
+import com.onesdk.android.misc.ext.callback.ShareResultListener;
+import com.onesdk.android.misc.ext.model.ShareParam;
+import com.onesdk.android.misc.ext.model.SharePlatform;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +134,33 @@ public class GameSdkImplTest {
 
         GameSDKImpl.getInstance().dispatch(callback -> callback.onQueryHistoryOrdersSuccess("[1]", ""));
         assertEquals(-1, ((OneSDKError) heard("OrderListListener.onFailed")[0]).getCode());
+    }
+
+    @Test
+    public void anUnpaidPayReachesPayListenerOnFailed() throws Exception {
+        login();
+        BillingClient.products.add(new SkuDetails(new JSONObject().put("productId", "gem1").put("type", "inapp").toString()));
+        try {
+            OrderInfo order = new OrderInfo();
+            order.setProductId("gem1");
+            order.setAmount(99);
+            order.setOutTradeNo("t1");
+            sdk.pay(game, order, listener(PayListener.class));
+            assertEquals(9002, ((OneSDKError) heard("PayListener.onFailed")[0]).getCode());
+        } finally {
+            BillingClient.products.clear();
+        }
+    }
+
+    @Test
+    public void shareToFacebookIsPlatform0AndAnotherPlatformFails() {
+        init();
+        ShareParam param = new ShareParam();
+        param.setContent("#heglgp");
+        sdk.share(game, SharePlatform.FB, param, listener(ShareResultListener.class));
+        assertEquals(SharePlatform.FB, heard("ShareResultListener.onShareSuccess")[0]);
+        sdk.share(game, SharePlatform.WX, param, listener(ShareResultListener.class));
+        assertEquals(SharePlatform.WX, heard("ShareResultListener.onShareFailure")[0]);
     }
 
     @Test
