@@ -56,7 +56,7 @@ public class GSCSdkCenter {
      * "custom_data".
      */
     public static void talkingDataReport(String eventName, boolean isOnEnd, String mapSjon) {
-        Map<String, String> kv = new HashMap<>();
+        HashMap<String, String> kv = new HashMap<>();
         kv.put("custom_data", mapSjon);
         TrackingDataAPI.reportCustomEvent(eventName, playerInfo, null, kv, isOnEnd);
     }

@@ -1,0 +1,93 @@
+package examples;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calsaro.heglgp.GSCPlayerActivity;
+import com.calsaro.heglgp.GSCSdkCenter;
+import com.gs.android.base.utils.ResourceUtil;
+import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
+import com.gs.android.menu.WelcomeActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import server.SdkServer;
+import server.TrackCollector;
+
+/**
+ * Unity's part, and no more: it starts the launcher GSCPlayerActivity, calls GSCSdkCenter as the
+ * game's C# would, taps what the player would tap, and prints each message Unity is sent.
+ * Run: mvn -B test -Dtest=UnityStartExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityStartExample {
+    private int printed;
+
+    @Test
+    public void run() throws Exception {
+        SdkServer.start();
+        System.setProperty("bds.collector.url", new TrackCollector().url());
+        Activity game = Robolectric.buildActivity(GSCPlayerActivity.class).setup().get();
+
+        GSCSdkCenter.init("adjust-id", "appsflyer-id", "onesignal-id", "0");
+        agree();
+        await(1);
+
+        GSCSdkCenter.login();
+        Intent welcome = shadowOf(game.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        screen.findViewById(ResourceUtil.getId(screen, "gs_id_welcome_tourist")).performClick();
+        agree();
+        await(2);
+
+        GSCSdkCenter.notifyZone("r1", "s1", "10", "2");
+        GSCSdkCenter.createRole("hero", "r1", "s1", "");
+        GSCSdkCenter.initTalkingData("app1", "1", "secret1");
+        GSCSdkCenter.updatePlayerInfo("p1", "r1", "hero", "s1", "server one", "10", "2", "g1", "f");
+        GSCSdkCenter.talkingDataReport("level_up", true, "{\"level\":10}");
+        GSCSdkCenter.pay("gem60", "0.99", "60 gems", "1", "order-1", "https://127.0.0.1/notify");
+        await(2);
+    }
+
+    /** Waits for the terms or login agreement dialog, then agrees as the player would. */
+    private static void agree() {
+        wait(() -> ShadowDialog.getLatestDialog() instanceof LoginAgreementPrivacyPolicyTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(ResourceUtil.getId(dialog.getContext(), "gs_id_bt_agree")).performClick();
+    }
+
+    /** Waits until Unity has been sent this many messages, printing each new one. */
+    private void await(int count) {
+        wait(() -> UnityPlayer.sentMessages.size() >= count);
+        for (; printed < UnityPlayer.sentMessages.size(); printed++) {
+            UnityPlayer.Message message = UnityPlayer.sentMessages.get(printed);
+            System.out.println("unity: " + message.gameObject + "." + message.method + " " + message.message);
+        }
+    }
+
+    private static void wait(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
