@@ -96,11 +96,14 @@ public final class SdkServer {
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final Map<String, Order> redeemed = new ConcurrentHashMap<>();
     private final AtomicLong lastOrder = new AtomicLong(2024000000L);
+    /** Customer-service settings (tag_config's fields) by game_id; a game without any fails. */
+    public final Map<String, Map<String, Object>> csConfigs = new ConcurrentHashMap<>();
 
     private SdkServer() throws IOException {
         paths.put("/gapi/client/sns.login", this::snsLogin);
         paths.put("/gapi/client/tourist.login", this::touristLogin);
         paths.put("/gapi/client/query.user.detail", this::userDetail);
+        paths.put("/globalcs/api/client/tag_config", this::tagConfig);
         paths.put("/gapi/client/logout", params -> signedIn(params, account -> account.loggedOut = true));
         paths.put("/gapi/client/notify.zone", params -> signedIn(params, account -> account.zones.add(params)));
         paths.put("/gapi/client/create.role", params -> signedIn(params, account -> account.roles.add(params)));
@@ -309,6 +312,16 @@ public final class SdkServer {
         Map<String, Object> answer = ok();
         answer.put("check_result", pass ? 0 : 1);
         answer.put("order_no", order == null ? "" : order.orderNo);
+        return answer;
+    }
+
+    private Map<String, Object> tagConfig(Map<String, String> params) {
+        Map<String, Object> config = csConfigs.get(String.valueOf(params.get("game_id")));
+        if (config == null) {
+            return fail(4004, "no customer-service config for this game");
+        }
+        Map<String, Object> answer = ok();
+        answer.putAll(config);
         return answer;
     }
 

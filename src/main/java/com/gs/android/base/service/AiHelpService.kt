@@ -35,4 +35,8 @@ object AiHelpService {
     fun resetUserInfo() {
         getService()?.resetUserInfo()
     }
+
+    fun updateUserInfo(userId: String?, userName: String?, serverId: String?, customData: String?, userTag: String?, token: String?) {
+        getService()?.updateUserInfo(userId, userName, serverId, customData, userTag, token)
+    }
 }
