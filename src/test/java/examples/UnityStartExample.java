@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
 import com.calsaro.heglgp.GSCPlayerActivity;
 import com.calsaro.heglgp.GSCSdkCenter;
 import com.gs.android.base.utils.ResourceUtil;
@@ -40,6 +42,7 @@ public class UnityStartExample {
         System.setProperty("bds.collector.url", new TrackCollector().url());
         Activity game = Robolectric.buildActivity(GSCPlayerActivity.class).setup().get();
 
+        GSCSdkCenter.initTalkingData("app1", "1", "test");
         GSCSdkCenter.init("adjust-id", "appsflyer-id", "onesignal-id", "0");
         agree();
         await(1);
@@ -53,11 +56,12 @@ public class UnityStartExample {
 
         GSCSdkCenter.notifyZone("r1", "s1", "10", "2");
         GSCSdkCenter.createRole("hero", "r1", "s1", "");
-        GSCSdkCenter.initTalkingData("app1", "1", "secret1");
         GSCSdkCenter.updatePlayerInfo("p1", "r1", "hero", "s1", "server one", "10", "2", "g1", "f");
         GSCSdkCenter.talkingDataReport("level_up", true, "{\"level\":10}");
-        GSCSdkCenter.pay("gem60", "0.99", "60 gems", "1", "order-1", "https://127.0.0.1/notify");
-        await(2);
+        // The store stand-in lists the product; its purchase flow leaves it unpaid.
+        BillingClient.products.add(new SkuDetails("{\"productId\":\"gem60\",\"type\":\"inapp\",\"price\":\"$0.99\"}"));
+        GSCSdkCenter.pay("gem60", "0.99", "60 gems", "1", "order-1", "https://game.example/notify");
+        await(3);
     }
 
     /** Waits for the terms or login agreement dialog, then agrees as the player would. */

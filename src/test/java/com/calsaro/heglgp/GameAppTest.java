@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -113,6 +114,21 @@ public class GameAppTest {
     }
 
     @Test
+    public void aPickedImageGoesToTheShareOfItsRequestCode() throws Exception {
+        GSCPlayerActivity game = Robolectric.buildActivity(GSCPlayerActivity.class).setup().get();
+        GSCSdkCenter.twShareImage("content://media/external/images/media");
+        pick(game, Activity.RESULT_CANCELED);
+        assertTrue(UnityPlayer.sentMessages.isEmpty());
+        GSCSdkCenter.twShareImage("content://media/external/images/media");
+        pick(game, Activity.RESULT_OK);
+        assertEquals(1, new JSONObject(unity("share", 10010)).getInt("share_type"));
+        UnityPlayer.sentMessages.clear();
+        GSCSdkCenter.fbShareImage("content://media/external/images/media");
+        pick(game, Activity.RESULT_OK);
+        assertEquals(0, new JSONObject(unity("share", 10010)).getInt("share_type"));
+    }
+
+    @Test
     public void unityEventJsonBecomesTheTrackersValues() {
         Robolectric.buildActivity(GSCPlayerActivity.class).setup();
         GSCSdkCenter.appsflyerTrackEvent("levelup", "{\"level\":7,\"hero\":\"mage\"}");
@@ -210,6 +226,14 @@ public class GameAppTest {
         assertEquals(type, message.getString("callbackType"));
         assertEquals(code, message.getInt("code"));
         return message.getString("data");
+    }
+
+    /** The picker GSCSdkCenter started answers the game with an image, or is cancelled. */
+    private static void pick(Activity game, int result) {
+        Intent picker = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(game).receiveResult(picker, result, result == Activity.RESULT_OK ? new Intent().setData(Uri.parse("content://pics/1")) : null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T> T last(List<T> list) {
