@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
 import com.game.platform9626.stub.GameSdkImpl;
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.SdkServer;
+import testsupport.TestSupport;
 
 /**
  * The channel shell's part, and no more, for the plug-in GameSdkImpl (over GameSDK and the SDK
@@ -65,18 +65,8 @@ public class NineSixTwoSixShellExample {
     /** The player taps the view: on the screen, or in the dialog open over it. */
     private static void tap(Activity screen, String name) {
         int id = ResourceUtil.getId(screen, name);
-        long end = System.currentTimeMillis() + 10_000;
-        View view;
-        while ((view = find(screen, id)) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); // the server's answers arrive on the main thread
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.await(() -> find(screen, id) != null); // the server's answers arrive on the main thread
+        TestSupport.click(find(screen, id));
     }
 
     private static View find(Activity screen, int id) {

@@ -3,16 +3,13 @@ package examples;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.calsaro.heglgp.GSCPlayerActivity;
 import com.calsaro.heglgp.GSCSdkCenter;
 import com.gs.android.base.utils.ResourceUtil;
-import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 import com.gs.android.menu.WelcomeActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -20,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import server.SdkServer;
 import server.TrackCollector;
+import testsupport.TestSupport;
 
 /**
  * Unity's part, and no more: it starts the launcher GSCPlayerActivity, calls GSCSdkCenter as the
@@ -44,14 +39,14 @@ public class UnityStartExample {
 
         GSCSdkCenter.initTalkingData("app1", "1", "test");
         GSCSdkCenter.init("adjust-id", "appsflyer-id", "onesignal-id", "0");
-        agree();
+        TestSupport.agree(); // the player agrees to the game terms
         await(1);
 
         GSCSdkCenter.login();
         Intent welcome = shadowOf(game.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
         screen.findViewById(ResourceUtil.getId(screen, "gs_id_welcome_tourist")).performClick();
-        agree();
+        TestSupport.agree(); // and to the login agreement
         await(2);
 
         GSCSdkCenter.notifyZone("r1", "s1", "10", "2");
@@ -64,34 +59,12 @@ public class UnityStartExample {
         await(3);
     }
 
-    /** Waits for the terms or login agreement dialog, then agrees as the player would. */
-    private static void agree() {
-        wait(() -> ShadowDialog.getLatestDialog() instanceof LoginAgreementPrivacyPolicyTipDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(ResourceUtil.getId(dialog.getContext(), "gs_id_bt_agree")).performClick();
-    }
-
     /** Waits until Unity has been sent this many messages, printing each new one. */
     private void await(int count) {
-        wait(() -> UnityPlayer.sentMessages.size() >= count);
+        TestSupport.await(() -> UnityPlayer.sentMessages.size() >= count);
         for (; printed < UnityPlayer.sentMessages.size(); printed++) {
             UnityPlayer.Message message = UnityPlayer.sentMessages.get(printed);
             System.out.println("unity: " + message.gameObject + "." + message.method + " " + message.message);
-        }
-    }
-
-    private static void wait(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSupport.*;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,12 +23,7 @@ import com.adjust.sdk.Adjust;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gs.android.GameSDK;
-import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
-import com.gs.android.base.net.Host;
-import com.gs.android.base.net.NetworkUtil;
-import com.gs.android.base.net.model.SimpleHttpCallback;
-import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.common.GameSDKImpl;
 import com.unity3d.player.UnityPlayer;
 
@@ -43,10 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.SdkServer;
 
@@ -57,10 +51,8 @@ public class GameAppTest {
 
     @Before
     public void setUp() {
-        server = SdkServer.start();
-        Host.loginHost = Host.payHost = server.address();
+        server = startServer();
         GameSDK.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), "app1", "key1", "1", "", new MyCallback());
-        UserModel.getInstance().saveUser(null);
         UnityPlayer.sentMessages.clear();
     }
 
@@ -199,7 +191,7 @@ public class GameAppTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         type(screen, R.id.notification_background, "s1");
         click(screen, "Open the questionnaire");
-        assertEquals(url("gs_string_questionnaire_url") + "?role_id=r1&server_id=s1", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(string("gs_string_questionnaire_url") + "?role_id=r1&server_id=s1", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -212,9 +204,9 @@ public class GameAppTest {
         click(screen, "Open the user agreement");
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals(url("gs_string_user_agreement_url") + "?area=3", page.getDataString());
+        assertEquals(string("gs_string_user_agreement_url") + "?area=3", page.getDataString());
         click(screen, "Open the privacy policy");
-        assertEquals(url("gs_string_privacy_policy_url") + "?area=3", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(string("gs_string_privacy_policy_url") + "?area=3", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     /** The data of the last message Unity was sent, after checking its target, type and code. */
@@ -240,29 +232,6 @@ public class GameAppTest {
         return list.get(list.size() - 1);
     }
 
-    private String url(String name) {
-        return ResourceUtil.getString(app, name);
-    }
-
-    /** A tourist signed in by the server and saved, as a login leaves it. */
-    private User signIn() {
-        User[] user = new User[1];
-        NetworkUtil.execute(server.address(), "/gapi/client/tourist.login", new HashMap<>(), new SimpleHttpCallback<User>(User.class) {
-            @Override
-            public void onRequestSuccess(User result) {
-                user[0] = result;
-            }
-
-            @Override
-            public void onRequestFailed(int code, String message, Map<String, Object> data) {
-                throw new AssertionError(code + " " + message);
-            }
-        });
-        await(() -> user[0] != null);
-        UserModel.getInstance().saveUser(user[0]);
-        return user[0];
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -285,18 +254,5 @@ public class GameAppTest {
             }
         }
         return null;
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

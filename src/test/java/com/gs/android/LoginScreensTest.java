@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSupport.*;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -25,11 +25,7 @@ import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.config.SDKLoader;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
-import com.gs.android.base.net.Host;
-import com.gs.android.base.net.NetworkUtil;
-import com.gs.android.base.net.model.SimpleHttpCallback;
 import com.gs.android.base.utils.GlobalCallbackManager;
-import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.widget.BSMessageDialog;
 import com.gs.android.base.widget.BSRevokeRoleDialog;
 import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
@@ -49,12 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.SdkServer;
+import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -67,11 +63,7 @@ public class LoginScreensTest {
         SDKLoader.applicationContext = app;
         ToastUtils.init(app);
         Router.init(app);
-        server = SdkServer.start();
-        server.newAccountsRevoked = false;
-        server.challengeSignIns = false;
-        Host.loginHost = server.address();
-        UserModel.getInstance().saveUser(null);
+        server = startServer();
         GlobalCallbackManager.getInstance().setCallback((event, data) -> {
             if (event.equals(AgreementTask.EVENT_LOGIN)) {
                 logins.add(data);
@@ -88,15 +80,14 @@ public class LoginScreensTest {
                 + "&redirect_uri=" + string("apple_login_redirect_url")));
         redirect(screen, web, "#code=apple-code-1&id_token=token-1");
         await(() -> ShadowDialog.getLatestDialog() instanceof LoginAgreementPrivacyPolicyTipDialog);
-        click(ShadowDialog.getLatestDialog().findViewById(id("gs_id_bt_agree")));
+        agree();
         assertEquals(1, logins.size());
         assertEquals(5, logins.get(0).getInt("login_type"));
         assertEquals(5, user().getLoginType());
         assertEquals(user().getUid(), logins.get(0).getString("uid"));
         assertTrue(screen.isFinishing());
 
-        User tourist = touristLogin();
-        UserModel.getInstance().saveUser(tourist);
+        User tourist = signIn();
         screen = open(AppleLoginActivity.class, "touristUpgrade");
         redirect(screen, webPage(screen), "#code=apple-code-2&id_token=token-2");
         await(() -> user().getLoginType() == 5);
@@ -262,44 +253,12 @@ public class LoginScreensTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private User touristLogin() {
-        User[] made = new User[1];
-        NetworkUtil.execute(Host.loginHost, "/gapi/client/tourist.login", new HashMap<>(), new SimpleHttpCallback<User>(User.class) {
-            @Override
-            public void onRequestSuccess(User result) {
-                made[0] = result;
-            }
-
-            @Override
-            public void onRequestFailed(int code, String message, Map<String, Object> data) {
-                throw new AssertionError(code + " " + message);
-            }
-        });
-        await(() -> made[0] != null);
-        return made[0];
-    }
-
     private SdkServer.Account account(String accessKey) {
-        Map<String, String> params = new HashMap<>();
-        params.put("access_key", accessKey);
-        return server.account(params);
+        return server.account(Map.of("access_key", accessKey));
     }
 
     private static User user() {
         return UserModel.getInstance().getUser();
-    }
-
-    private String string(String name) {
-        return app.getString(ResourceUtil.getStringId(app, name));
-    }
-
-    private int id(String name) {
-        return ResourceUtil.getId(app, name);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private static void idle() {
@@ -308,17 +267,6 @@ public class LoginScreensTest {
 
     /** Runs the main looper, a second of its clock at a time, until done. */
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestSupport.await(done, Duration.ofSeconds(1));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSupport.*;
 
 import android.app.Activity;
 import android.app.Application;
@@ -17,15 +18,10 @@ import com.facebook.share.ShareApi;
 import com.gs.android.aihelplib.AIHelpManager;
 import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.config.GameModel;
-import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.interfaces.IUserMessagesCallback;
 import com.gs.android.base.model.User;
-import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
-import com.gs.android.base.net.NetworkUtil;
-import com.gs.android.base.net.model.SimpleHttpCallback;
 import com.gs.android.base.service.IFireBaseService;
-import com.gs.android.base.utils.ResourceUtil;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import net.aihelp.config.FaqConfig;
@@ -40,41 +36,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import server.SdkServer;
+import testsupport.TestSupport.Heard;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndShareTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final GameSDK sdk = GameSDK.getInstance();
-    /** The arguments of the last call of each GSCallback method. */
-    private final Map<String, Object[]> heard = new ConcurrentHashMap<>();
+    private final Heard heard = new Heard();
     private SdkServer server;
     private Activity game;
 
     @Before
     public void setUp() {
-        server = SdkServer.start();
-        Host.loginHost = server.address();
+        server = startServer();
         Host.configAiHelpCsHost = server.address();
         AIHelpSupport.shownFaqConfig = null;
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk.init(game, "app7", "key7", "channel7", "", (GSCallback) Proxy.newProxyInstance(GSCallback.class.getClassLoader(),
-                new Class<?>[]{GSCallback.class}, (proxy, method, args) -> {
-                    heard.put(method.getName(), args == null ? new Object[0] : args);
-                    return null;
-                }));
-        UserModel.getInstance().saveUser(null);
+        sdk.init(game, "app7", "key7", "channel7", "", heard.callback());
     }
 
     @Test
@@ -108,7 +93,7 @@ public class ServiceAndShareTest {
         AIHelpManager.Companion.setAppKey("");
         sdk.customerService();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ResourceUtil.getString(app, "gs_string_system_busy"), ShadowToast.getTextOfLatestToast());
+        assertEquals(string("gs_string_system_busy"), ShadowToast.getTextOfLatestToast());
         assertNull(AIHelpSupport.shownFaqConfig);
     }
 
@@ -145,17 +130,17 @@ public class ServiceAndShareTest {
     public void sharesReportTheirPlatform() {
         Uri image = Uri.parse("content://game/shot.png");
         sdk.facebookShare(game, "#game");
-        assertEquals(0, heard("onShareSuccess")[0]);
+        assertEquals(0, heard.of("onShareSuccess")[0]);
         ShareApi.failNextShare = "facebook down";
         sdk.facebookShare(game, image);
-        assertEquals("0 facebook down", heard("onShareFailure")[0] + " " + heard.get("onShareFailure")[2]);
+        assertEquals("0 facebook down", heard.of("onShareFailure")[0] + " " + heard.get("onShareFailure")[2]);
 
         heard.clear();
         sdk.twitterShare(game, "hello");
-        assertEquals(1, heard("onShareSuccess")[0]);
+        assertEquals(1, heard.of("onShareSuccess")[0]);
         TweetComposer.failNextShare = "twitter down";
         sdk.twitterShare(game, "hello", image);
-        assertEquals("1 twitter down", heard("onShareFailure")[0] + " " + heard.get("onShareFailure")[2]);
+        assertEquals("1 twitter down", heard.of("onShareFailure")[0] + " " + heard.get("onShareFailure")[2]);
     }
 
     /** A push service whose token is known. */
@@ -177,9 +162,8 @@ public class ServiceAndShareTest {
             GameModel.setPushToken(null);
             signIn();
             AgreementTask.check(game, true, false);
-            await(() -> ShadowDialog.getLatestDialog() != null);
-            ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(app, "gs_id_bt_agree")).performClick();
-            heard("onLoginSuccess");
+            agree();
+            heard.of("onLoginSuccess");
             assertEquals("push-7", GameModel.getPushToken());
 
             // Notifications off: the permission screen is asked for (none exists) and push waits.
@@ -187,7 +171,7 @@ public class ServiceAndShareTest {
             GameModel.setPushToken(null);
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
             AgreementTask.check(game, true, false);
-            heard("onLoginSuccess");
+            heard.of("onLoginSuccess");
             assertNull(GameModel.getPushToken());
         } finally {
             RouteTable.PATHS.remove("/firebase/firebaseService");
@@ -197,43 +181,5 @@ public class ServiceAndShareTest {
     private FaqConfig shownFaq() {
         await(() -> AIHelpSupport.shownFaqConfig != null);
         return AIHelpSupport.shownFaqConfig;
-    }
-
-    private Object[] heard(String method) {
-        await(() -> heard.containsKey(method));
-        return heard.get(method);
-    }
-
-    /** A tourist signed in by the server and saved, as a login screen leaves it. */
-    private User signIn() {
-        User[] user = new User[1];
-        NetworkUtil.execute(server.address(), "/gapi/client/tourist.login", new HashMap<>(), new SimpleHttpCallback<User>(User.class) {
-            @Override
-            public void onRequestSuccess(User result) {
-                user[0] = result;
-            }
-
-            @Override
-            public void onRequestFailed(int code, String message, Map<String, Object> data) {
-            }
-        });
-        await(() -> user[0] != null);
-        UserModel.getInstance().saveUser(user[0]);
-        return user[0];
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSupport.*;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.gs.android.GameSDK;
 import com.gs.android.base.model.UserModel;
-import com.gs.android.base.net.Host;
-import com.gs.android.base.utils.ResourceUtil;
-import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 import com.gs.android.common.GameSDKImpl;
 import com.gs.android.menu.WelcomeActivity;
 import com.onesdk.android.baselib.callback.OneSDKListener;
@@ -45,13 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import server.SdkServer;
+import testsupport.TestSupport.Heard;
 
 /** The 9626 plug-in as the channel shell calls it, over GameSDK and the SDK server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,16 +52,13 @@ public class GameSdkImplTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final GameSdkImpl sdk = new GameSdkImpl();
     /** The arguments of the last call of each listener method, by "Listener.method". */
-    private final Map<String, Object[]> heard = new ConcurrentHashMap<>();
+    private final Heard heard = new Heard();
     private SdkServer server;
     private Activity game;
 
     @Before
     public void setUp() {
-        server = SdkServer.start();
-        Host.loginHost = server.address();
-        Host.payHost = server.address();
-        UserModel.getInstance().saveUser(null);
+        server = startServer();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         sdk.setUserListener(listener(UserListener.class));
     }
@@ -77,17 +67,17 @@ public class GameSdkImplTest {
     public void initEndsWithTheTermsRefusedAgreedOrIgnored() {
         sdk.init(game, listener(InitListener.class));
         click(dialog().findViewById(id("gs_id_bt_refuse")));
-        assertEquals(-15, ((OneSDKError) heard("InitListener.onFailed")[0]).getCode());
+        assertEquals(-15, ((OneSDKError) heard.of("InitListener.onFailed")[0]).getCode());
         assertFalse(heard.containsKey("InitListener.onSuccess"));
 
         sdk.init(game, listener(InitListener.class));
-        click(dialog().findViewById(id("gs_id_bt_agree")));
-        heard("InitListener.onSuccess");
+        agree();
+        heard.of("InitListener.onSuccess");
 
         heard.clear();
         ShadowDialog.reset();
         sdk.init(game, listener(InitListener.class));
-        heard("InitListener.onSuccess");
+        heard.of("InitListener.onSuccess");
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
@@ -100,14 +90,14 @@ public class GameSdkImplTest {
         assertEquals("3", user.channelLoginType);
 
         sdk.getUserInfo(listener(UserInfoListener.class));
-        assertEquals(user.uid, ((User) heard("UserInfoListener.onSuccess")[0]).uid);
+        assertEquals(user.uid, ((User) heard.of("UserInfoListener.onSuccess")[0]).uid);
 
         sdk.logout(game);
-        heard("UserListener.onLogout");
+        heard.of("UserListener.onLogout");
         assertTrue(server.account(Map.of("access_key", user.token)).loggedOut);
 
         sdk.switchUser(game);
-        heard("UserListener.onSwitchAccount");
+        heard.of("UserListener.onSwitchAccount");
         assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -122,18 +112,18 @@ public class GameSdkImplTest {
         account.orders.add(Map.of("order_no", "old", "product_id", "p", "pay_time", String.valueOf(now - 40 * 86_400_000L)));
 
         sdk.queryHistoryOrders(game, 30, 2, "", listener(OrderListListener.class));
-        Object[] page = heard("OrderListListener.onSuccess");
+        Object[] page = heard.of("OrderListListener.onSuccess");
         assertEquals("o2", ((List<HistoryOrderModel>) page[0]).get(1).getOrderNo());
         assertEquals(true, page[1]);
 
         heard.clear();
         sdk.queryHistoryOrders(game, 30, 2, (String) page[2], listener(OrderListListener.class));
-        page = heard("OrderListListener.onSuccess");
+        page = heard.of("OrderListListener.onSuccess");
         assertEquals(1, ((List<?>) page[0]).size());
         assertEquals(false, page[1]);
 
         GameSDKImpl.getInstance().dispatch(callback -> callback.onQueryHistoryOrdersSuccess("[1]", ""));
-        assertEquals(-1, ((OneSDKError) heard("OrderListListener.onFailed")[0]).getCode());
+        assertEquals(-1, ((OneSDKError) heard.of("OrderListListener.onFailed")[0]).getCode());
     }
 
     @Test
@@ -146,7 +136,7 @@ public class GameSdkImplTest {
             order.setAmount(99);
             order.setOutTradeNo("t1");
             sdk.pay(game, order, listener(PayListener.class));
-            assertEquals(9002, ((OneSDKError) heard("PayListener.onFailed")[0]).getCode());
+            assertEquals(9002, ((OneSDKError) heard.of("PayListener.onFailed")[0]).getCode());
         } finally {
             BillingClient.products.clear();
         }
@@ -158,19 +148,19 @@ public class GameSdkImplTest {
         ShareParam param = new ShareParam();
         param.setContent("#heglgp");
         sdk.share(game, SharePlatform.FB, param, listener(ShareResultListener.class));
-        assertEquals(SharePlatform.FB, heard("ShareResultListener.onShareSuccess")[0]);
+        assertEquals(SharePlatform.FB, heard.of("ShareResultListener.onShareSuccess")[0]);
         sdk.share(game, SharePlatform.WX, param, listener(ShareResultListener.class));
-        assertEquals(SharePlatform.WX, heard("ShareResultListener.onShareFailure")[0]);
+        assertEquals(SharePlatform.WX, heard.of("ShareResultListener.onShareFailure")[0]);
     }
 
     @Test
     public void protocolsTakeTheServiceAreaResourceForAreaZero() {
         init();
         sdk.showUserProtocol(game, 0);
-        assertEquals(ResourceUtil.getString(app, "gs_string_user_agreement_url") + "?area=1",
+        assertEquals(string("gs_string_user_agreement_url") + "?area=1",
                 shadowOf(app).getNextStartedActivity().getDataString());
         sdk.showPrivacyProtocol(game, 3);
-        assertEquals(ResourceUtil.getString(app, "gs_string_privacy_policy_url") + "?area=3",
+        assertEquals(string("gs_string_privacy_policy_url") + "?area=3",
                 shadowOf(app).getNextStartedActivity().getDataString());
     }
 
@@ -178,25 +168,25 @@ public class GameSdkImplTest {
     public void anArchiveIsUploadedListedDownloadedAndDeleted() throws Exception {
         login();
         sdk.uploadArchive(game, "save1", "{\"level\":3}", 1700000000000L, "slot1", listener(OneSDKListener.class));
-        assertEquals("save1", ((Bundle) heard("OneSDKListener.onSuccess")[0]).getString("archive_id"));
+        assertEquals("save1", ((Bundle) heard.of("OneSDKListener.onSuccess")[0]).getString("archive_id"));
 
         heard.clear();
         sdk.fetchArchiveInfo(game, listener(OneSDKListener.class));
-        JSONArray archives = new JSONArray(((Bundle) heard("OneSDKListener.onSuccess")[0]).getString("archives"));
+        JSONArray archives = new JSONArray(((Bundle) heard.of("OneSDKListener.onSuccess")[0]).getString("archives"));
         assertEquals(1, archives.length());
         assertEquals("slot1", archives.getJSONObject(0).getString("name"));
 
         heard.clear();
         sdk.downloadArchive(game, "save1", "/tmp/save1", listener(OneSDKListener.class));
-        Bundle archive = (Bundle) heard("OneSDKListener.onSuccess")[0];
+        Bundle archive = (Bundle) heard.of("OneSDKListener.onSuccess")[0];
         assertEquals("{\"level\":3}", archive.getString("icon_url"));
         assertEquals("1700000000000", archive.getString("timestamp"));
 
         heard.clear();
         sdk.deleteArchive(game, "save1", listener(OneSDKListener.class));
-        heard("OneSDKListener.onSuccess");
+        heard.of("OneSDKListener.onSuccess");
         sdk.downloadArchive(game, "save1", "/tmp/save1", listener(OneSDKListener.class));
-        assertEquals(4004, ((OneSDKError) heard("OneSDKListener.onFailed")[0]).getCode());
+        assertEquals(4004, ((OneSDKError) heard.of("OneSDKListener.onFailed")[0]).getCode());
     }
 
     @Test
@@ -212,60 +202,20 @@ public class GameSdkImplTest {
     /** Init with the game terms agreed. */
     private void init() {
         sdk.init(game, listener(InitListener.class));
-        click(dialog().findViewById(id("gs_id_bt_agree")));
-        heard("InitListener.onSuccess");
+        agree();
+        heard.of("InitListener.onSuccess");
     }
 
     /** A tourist logged in through the welcome screen, as the shell's UserListener hears it. */
     private User login() {
         init();
         sdk.login(game);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, opened).setup().get();
-        click(welcome.findViewById(id("gs_id_welcome_tourist")));
-        click(dialog().findViewById(id("gs_id_bt_agree")));
-        return (User) heard("UserListener.onLoginSuccess")[0];
+        click(welcome().findViewById(id("gs_id_welcome_tourist")));
+        agree();
+        return (User) heard.of("UserListener.onLoginSuccess")[0];
     }
 
     private <T> T listener(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            heard.put(type.getSimpleName() + "." + method.getName(), args == null ? new Object[0] : args);
-            return null;
-        }));
-    }
-
-    private Object[] heard(String method) {
-        await(() -> heard.containsKey(method));
-        return heard.get(method);
-    }
-
-    private LoginAgreementPrivacyPolicyTipDialog dialog() {
-        await(() -> ShadowDialog.getLatestDialog() instanceof LoginAgreementPrivacyPolicyTipDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (LoginAgreementPrivacyPolicyTipDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private int id(String name) {
-        return ResourceUtil.getId(app, name);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        return heard.listener(type, type.getSimpleName() + ".");
     }
 }

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSupport.*;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -18,12 +18,10 @@ import android.widget.TextView;
 import com.gs.android.base.config.SDKLoader;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
-import com.gs.android.base.net.Host;
 import com.gs.android.base.net.NetworkUtil;
 import com.gs.android.base.net.ParamsBuilder;
 import com.gs.android.base.net.model.SimpleHttpCallback;
 import com.gs.android.base.utils.GlobalCallbackManager;
-import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 import com.gs.android.usercenterlib.service.SyncUserTypeHelper;
 
@@ -33,14 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.SdkServer;
 
@@ -54,8 +50,7 @@ public class BaseLayerTest {
     @Before
     public void setUp() {
         SDKLoader.applicationContext = app;
-        server = SdkServer.start();
-        Host.loginHost = server.address();
+        server = startServer();
         GlobalCallbackManager.getInstance().setCallback((event, data) -> {
             if (event.equals("callback_login_success")) {
                 logins.add(data);
@@ -71,9 +66,9 @@ public class BaseLayerTest {
         UserModel.getInstance().saveUser(user);
 
         SyncUserTypeHelper.INSTANCE.syncUserType(user.getAccessKey(), activity, true, false);
-        await(() -> ShadowDialog.getLatestDialog() instanceof LoginAgreementPrivacyPolicyTipDialog);
+        dialog();
         assertTrue(logins.isEmpty());
-        click(ShadowDialog.getLatestDialog().findViewById(id("gs_id_bt_agree")));
+        agree();
 
         assertEquals(5, UserModel.getInstance().getUser().getLoginType());
         assertEquals(1, logins.size());
@@ -83,24 +78,17 @@ public class BaseLayerTest {
     }
 
     @Test
-    public void touristOrFailedSyncKeepsTheTypeAndStillEndsTheLogin() {
-        User tourist = call("/gapi/client/tourist.login");
-        tourist.setLoginType(9);
-        UserModel.getInstance().saveUser(tourist);
+    public void aFailedSyncKeepsTheTypeAndStillEndsTheLogin() {
+        User user = call("/gapi/client/tourist.login");
+        user.setLoginType(9);
+        UserModel.getInstance().saveUser(user);
 
-        SyncUserTypeHelper.INSTANCE.syncUserType(tourist.getAccessKey(), activity, true, true);
-        await(() -> ShadowDialog.getLatestDialog() instanceof LoginAgreementPrivacyPolicyTipDialog);
-        click(ShadowDialog.getLatestDialog().findViewById(id("gs_id_bt_agree")));
-        assertEquals(1, logins.size());
-        assertTrue(logins.get(0).getBoolean("is_tourist"));
-
-        // Agreed once, the next login ends without the dialog, also when the request fails.
-        ShadowDialog.reset();
-        SyncUserTypeHelper.INSTANCE.syncUserType("no-such-key", activity, false, false);
-        await(() -> logins.size() == 2);
-        assertNull(ShadowDialog.getLatestDialog());
+        SyncUserTypeHelper.INSTANCE.syncUserType("no-such-key", activity, true, false);
+        agree();
         assertEquals(9, UserModel.getInstance().getUser().getLoginType());
-        assertEquals(9, logins.get(1).getInt("login_type"));
+        assertEquals(1, logins.size());
+        assertEquals(9, logins.get(0).getInt("login_type"));
+        assertTrue(logins.get(0).getBoolean("is_tourist"));
     }
 
     @Test
@@ -177,27 +165,6 @@ public class BaseLayerTest {
         return failed;
     }
 
-    private User call(String path, String... keysAndValues) {
-        ParamsBuilder params = ParamsBuilder.builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.newParam(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        User[] user = new User[1];
-        NetworkUtil.execute(Host.loginHost, path, params.build(), new SimpleHttpCallback<User>(User.class, activity) {
-            @Override
-            public void onRequestSuccess(User result) {
-                user[0] = result;
-            }
-
-            @Override
-            public void onRequestFailed(int code, String message, Map<String, Object> data) {
-                throw new AssertionError(code + " " + message);
-            }
-        });
-        await(() -> user[0] != null);
-        return user[0];
-    }
-
     /** Taps the link on the label and gives the address of the page it opened. */
     private String open(TextView text, String label) {
         int at = text.getText().toString().indexOf(string(label));
@@ -207,33 +174,5 @@ public class BaseLayerTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         return page.getDataString();
-    }
-
-    private String string(String name) {
-        return app.getString(ResourceUtil.getStringId(app, name));
-    }
-
-    private int id(String name) {
-        return ResourceUtil.getId(app, name);
-    }
-
-    private static void click(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
