@@ -1,6 +1,7 @@
 package com.calsaro.heglgp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +27,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gs.android.GameSDK;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.common.GameSDKImpl;
+import com.prirora.Notch.JavaNotchProperty;
 import com.unity3d.player.UnityPlayer;
+import com.wcl.notchfit.args.NotchProperty;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import server.SdkServer;
 
@@ -95,10 +100,17 @@ public class GameAppTest {
     }
 
     @Test
-    public void playerActivityTellsTheSdkItsLifecycle() {
+    public void playerActivityTellsTheSdkItsLifecycleAndUnityItsNotch() throws Exception {
         ActivityController<GSCPlayerActivity> player = Robolectric.buildActivity(GSCPlayerActivity.class).setup();
         assertSame(player.get(), GameSDKImpl.getInstance().getActivity());
         assertSame(player.get(), UnityPlayer.currentActivity);
+        // Unity asks for the notch from its own thread; the fit runs on the player's UI thread.
+        FutureTask<NotchProperty> notch = new FutureTask<>(JavaNotchProperty::Init);
+        new Thread(notch).start();
+        await(notch::isDone);
+        assertFalse(notch.get().isNotchEnable());
+        assertSame(notch.get(), JavaNotchProperty.Init());
+        assertTrue((player.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         player.pause();
         assertTrue(ShadowLog.getLogsForTag("GameSDKImpl").stream().anyMatch(l -> l.msg.equals("offline " + player.get())));
         player.stop().destroy();
