@@ -55,7 +55,6 @@ public final class SdkServer {
         public final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
         /** The player's archives by archive_id (archive.upload's fields), oldest first. */
         public final Map<String, Map<String, String>> archives = Collections.synchronizedMap(new LinkedHashMap<>());
-        public boolean nightPush;
         public boolean loggedOut;
 
         Account(String uid, boolean tourist) {
@@ -121,7 +120,7 @@ public final class SdkServer {
         paths.put("/gapi/client/logout", params -> signedIn(params, account -> account.loggedOut = true));
         paths.put("/gapi/client/notify.zone", params -> signedIn(params, account -> account.zones.add(params)));
         paths.put("/gapi/client/create.role", params -> signedIn(params, account -> account.roles.add(params)));
-        paths.put("/gapi/client/sync_agreement_status", params -> signedIn(params, account -> account.nightPush = "1".equals(params.get("enable_nighttime_push"))));
+        paths.put("/gapi/client/sync_agreement_status", params -> signedIn(params, account -> { }));
         paths.put("/gapi/client/query.history.order", this::historyOrders);
         paths.put("/gapi/client/add.order", this::addOrder);
         paths.put("/gapi/client/google.pay.verify", this::googlePayVerify);

@@ -8,9 +8,6 @@ import java.util.List;
 public final class Adjust {
     public static final List<AdjustEvent> trackedEvents = new ArrayList<>();
 
-    private Adjust() {
-    }
-
     public static void trackEvent(AdjustEvent event) {
         synchronized (trackedEvents) {
             trackedEvents.add(event);

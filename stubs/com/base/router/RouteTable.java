@@ -16,7 +16,4 @@ public final class RouteTable {
         PATHS.put("/userCenter/UserCenterActivity", "com.gs.android.usercenterlib.UserCenterActivity");
         PATHS.put("/pay/googlePayService", "com.gs.android.googlepaylib.GooglePayServiceImpl");
     }
-
-    private RouteTable() {
-    }
 }

@@ -12,15 +12,13 @@ public class Track {
 
     /** One reported event. */
     public static final class Event {
-        public final boolean now;
         public final String category;
         public final String name;
         public final String action;
         public final String type;
         public final Map<String, String> params;
 
-        Event(boolean now, String category, String name, String action, String type, Map<String, String> params) {
-            this.now = now;
+        Event(String category, String name, String action, String type, Map<String, String> params) {
             this.category = category;
             this.name = name;
             this.action = action;
@@ -37,7 +35,7 @@ public class Track {
     }
 
     public void reportCustomEvent(boolean now, String category, String name, String action, String type, Map<String, String> params) {
-        events.add(new Event(now, category, name, action, type,
+        events.add(new Event(category, name, action, type,
                 Collections.unmodifiableMap(new HashMap<>(params == null ? Collections.<String, String>emptyMap() : params))));
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Facebook's SDK (com.facebook.login.LoginManager). Facebook's login cannot finish
 // without Facebook's app or site, so the stand-in's user always signs in: the login ends, on the main
-// thread, in the callback last registered, with a token and user id made for that attempt. A test
-// may make the next login end in a cancel or an error through the static fields below.
+// thread, in the callback last registered, with a token made for that attempt. A test
+// may make the next login end in a cancel through cancelNextLogin.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
-import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookCallback;
 
 import java.util.Collection;
@@ -19,8 +18,6 @@ import java.util.UUID;
 public class LoginManager {
     /** Set by a test: the next login is cancelled by the user. Cleared when used. */
     public static volatile boolean cancelNextLogin;
-    /** Set by a test: the next login fails with this message. Cleared when used. */
-    public static volatile String failNextLogin;
 
     private static final LoginManager INSTANCE = new LoginManager();
 
@@ -37,9 +34,7 @@ public class LoginManager {
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         final FacebookCallback<LoginResult> target = callback;
         final boolean cancel = cancelNextLogin;
-        final String failure = failNextLogin;
         cancelNextLogin = false;
-        failNextLogin = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -48,11 +43,8 @@ public class LoginManager {
                 }
                 if (cancel) {
                     target.onCancel();
-                } else if (failure != null) {
-                    target.onError(new FacebookAuthorizationException(failure));
                 } else {
-                    AccessToken token = new AccessToken("EAA" + UUID.randomUUID().toString().replace("-", ""),
-                            String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits())));
+                    AccessToken token = new AccessToken("EAA" + UUID.randomUUID().toString().replace("-", ""));
                     AccessToken.setCurrentAccessToken(token);
                     target.onSuccess(new LoginResult(token));
                 }

@@ -19,12 +19,8 @@ public final class ShareApi {
 
     private static final AtomicLong posts = new AtomicLong();
 
-    private ShareApi() {
-    }
-
     public static void share(ShareLinkContent content, FacebookCallback<Sharer.Result> callback) {
-        boolean empty = content.getContentUrl() == null && (content.getHashtag() == null || content.getHashtag().isEmpty());
-        post(empty, callback);
+        post(content.getHashtag() == null || content.getHashtag().isEmpty(), callback);
     }
 
     public static void share(SharePhotoContent content, FacebookCallback<Sharer.Result> callback) {

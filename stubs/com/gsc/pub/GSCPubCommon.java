@@ -53,13 +53,11 @@ public class GSCPubCommon {
     /** What the camera sees when a QR code is scanned, or null for nothing; a test sets it. */
     public static volatile String scannedQrCode;
 
-    /** One share made: its platform's source name and what was shared. */
+    /** One share made: what was shared. */
     public static final class Share {
-        public final String source;
         public final BaseShareParam param;
 
-        Share(String source, BaseShareParam param) {
-            this.source = source;
+        Share(BaseShareParam param) {
             this.param = param;
         }
     }
@@ -345,7 +343,7 @@ public class GSCPubCommon {
             listener.onFailure(platform.getSource(), failure.getErrorCode(), failure.getErrorMessage());
             return;
         }
-        shares.add(new Share(platform.getSource(), param));
+        shares.add(new Share(param));
         listener.onSuccess(platform.getSource(), 0);
     }
 

@@ -19,9 +19,6 @@ import com.wcl.notchfit.core.OnNotchCallBack;
 import java.util.List;
 
 public final class NotchFit {
-    private NotchFit() {
-    }
-
     /**
      * Call on the UI thread. The callback gets the cutout once the window's decor view is attached
      * (at once if it already is).

@@ -1,28 +1,21 @@
-// Stand-in for AIHelp's customer-service SDK (net.aihelp): how a conversation opens.
+// Stand-in for AIHelp's customer-service SDK (net.aihelp): how a conversation opens (the human-support button setting is not kept).
 package net.aihelp.config;
 
 import net.aihelp.config.enums.ConversationIntent;
 
 public final class ConversationConfig {
     private final ConversationIntent conversationIntent;
-    private final boolean alwaysShowHumanSupportButtonInBotPage;
 
     private ConversationConfig(Builder builder) {
         conversationIntent = builder.conversationIntent;
-        alwaysShowHumanSupportButtonInBotPage = builder.alwaysShowHumanSupportButtonInBotPage;
     }
 
     public ConversationIntent getConversationIntent() {
         return conversationIntent;
     }
 
-    public boolean isAlwaysShowHumanSupportButtonInBotPage() {
-        return alwaysShowHumanSupportButtonInBotPage;
-    }
-
     public static final class Builder {
         private ConversationIntent conversationIntent = ConversationIntent.BOT_SUPPORT;
-        private boolean alwaysShowHumanSupportButtonInBotPage;
 
         public Builder setConversationIntent(ConversationIntent conversationIntent) {
             this.conversationIntent = conversationIntent;
@@ -30,7 +23,6 @@ public final class ConversationConfig {
         }
 
         public Builder setAlwaysShowHumanSupportButtonInBotPage(boolean alwaysShow) {
-            this.alwaysShowHumanSupportButtonInBotPage = alwaysShow;
             return this;
         }
 

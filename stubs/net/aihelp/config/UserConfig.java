@@ -1,4 +1,4 @@
-// Stand-in for AIHelp's customer-service SDK (net.aihelp): the user the conversations belong to.
+// Stand-in for AIHelp's customer-service SDK (net.aihelp): the user the conversations belong to (its push token and CRM switch are not kept).
 package net.aihelp.config;
 
 import net.aihelp.config.enums.PushPlatform;
@@ -8,20 +8,14 @@ public final class UserConfig {
     private final String userName;
     private final String serverId;
     private final String userTags;
-    private final String pushToken;
-    private final PushPlatform pushPlatform;
     private final String customData;
-    private final boolean syncCrmInfo;
 
     private UserConfig(Builder builder) {
         userId = builder.userId;
         userName = builder.userName;
         serverId = builder.serverId;
         userTags = builder.userTags;
-        pushToken = builder.pushToken;
-        pushPlatform = builder.pushPlatform;
         customData = builder.customData;
-        syncCrmInfo = builder.syncCrmInfo;
     }
 
     public String getUserId() {
@@ -40,20 +34,8 @@ public final class UserConfig {
         return userTags;
     }
 
-    public String getPushToken() {
-        return pushToken;
-    }
-
-    public PushPlatform getPushPlatform() {
-        return pushPlatform;
-    }
-
     public String getCustomData() {
         return customData;
-    }
-
-    public boolean isSyncCrmInfo() {
-        return syncCrmInfo;
     }
 
     public static final class Builder {
@@ -61,10 +43,7 @@ public final class UserConfig {
         private String userName;
         private String serverId;
         private String userTags;
-        private String pushToken;
-        private PushPlatform pushPlatform;
         private String customData;
-        private boolean syncCrmInfo;
 
         public Builder setUserId(String userId) {
             this.userId = userId;
@@ -87,12 +66,10 @@ public final class UserConfig {
         }
 
         public Builder setPushToken(String pushToken) {
-            this.pushToken = pushToken;
             return this;
         }
 
         public Builder setPushPlatform(PushPlatform pushPlatform) {
-            this.pushPlatform = pushPlatform;
             return this;
         }
 
@@ -102,7 +79,6 @@ public final class UserConfig {
         }
 
         public Builder setSyncCrmInfo(boolean syncCrmInfo) {
-            this.syncCrmInfo = syncCrmInfo;
             return this;
         }
 

@@ -29,9 +29,6 @@ public final class AIHelpSupport {
     private static volatile UserConfig userConfig;
     private static OnAIHelpInitializedCallback initializedCallback;
 
-    private AIHelpSupport() {
-    }
-
     public static void init(Context context, String appKey, String domain, String appId) {
         initialized = !TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(domain) && !TextUtils.isEmpty(appId);
         initCalled = true;

@@ -19,7 +19,6 @@ public class Purchase {
     }
 
     public interface PurchaseState {
-        int UNSPECIFIED_STATE = 0;
         int PURCHASED = 1;
         int PENDING = 2;
     }
@@ -45,10 +44,6 @@ public class Purchase {
         return json.optString("token", json.optString("purchaseToken"));
     }
 
-    public long getPurchaseTime() {
-        return json.optLong("purchaseTime");
-    }
-
     /** The store's JSON gives 4 for a pending purchase and 0 for a paid one. */
     public int getPurchaseState() {
         return json.optInt("purchaseState", 0) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
@@ -63,8 +58,7 @@ public class Purchase {
     }
 
     public AccountIdentifiers getAccountIdentifiers() {
-        return new AccountIdentifiers(json.has("obfuscatedAccountId") ? json.optString("obfuscatedAccountId") : null,
-                json.has("obfuscatedProfileId") ? json.optString("obfuscatedProfileId") : null);
+        return new AccountIdentifiers(json.has("obfuscatedProfileId") ? json.optString("obfuscatedProfileId") : null);
     }
 
     public static class PurchasesResult {

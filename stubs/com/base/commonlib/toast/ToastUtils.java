@@ -10,9 +10,6 @@ import android.widget.Toast;
 public final class ToastUtils {
     private static Context sContext;
 
-    private ToastUtils() {
-    }
-
     public static void init(Context context) {
         sContext = context.getApplicationContext();
     }

@@ -1,19 +1,11 @@
-// Stand-in for Facebook's SDK (com.facebook.share.model): a link and/or hashtag to share.
+// Stand-in for Facebook's SDK (com.facebook.share.model): a hashtag to share.
 package com.facebook.share.model;
 
-import android.net.Uri;
-
 public final class ShareLinkContent {
-    private final Uri contentUrl;
     private final String hashtag;
 
-    private ShareLinkContent(Uri contentUrl, String hashtag) {
-        this.contentUrl = contentUrl;
+    private ShareLinkContent(String hashtag) {
         this.hashtag = hashtag;
-    }
-
-    public Uri getContentUrl() {
-        return contentUrl;
     }
 
     public String getHashtag() {
@@ -21,13 +13,7 @@ public final class ShareLinkContent {
     }
 
     public static final class Builder {
-        private Uri contentUrl;
         private String hashtag;
-
-        public Builder setContentUrl(Uri contentUrl) {
-            this.contentUrl = contentUrl;
-            return this;
-        }
 
         public Builder setHashtag(String hashtag) {
             this.hashtag = hashtag;
@@ -35,7 +21,7 @@ public final class ShareLinkContent {
         }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent(contentUrl, hashtag);
+            return new ShareLinkContent(hashtag);
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Twitter Kit (com.twitter.sdk.android.core.TwitterCore): the kit's one instance,
-// which keeps the signed-in session.
+// Stand-in for Twitter Kit (com.twitter.sdk.android.core.TwitterCore): the kit's one instance.
 package com.twitter.sdk.android.core;
 
 public class TwitterCore {

@@ -5,12 +5,8 @@ package com.twitter.sdk.android.tweetcomposer;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.twitter.sdk.android.core.Callback;
-import com.twitter.sdk.android.core.Result;
-import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.models.Tweet;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -20,9 +16,6 @@ public final class TweetComposer {
     public static volatile String failNextShare;
 
     private static final AtomicLong tweets = new AtomicLong(System.currentTimeMillis());
-
-    private TweetComposer() {
-    }
 
     public static class Builder {
         private String text;
@@ -47,16 +40,7 @@ public final class TweetComposer {
             if (!empty) {
                 failNextShare = null;
             }
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (failure != null) {
-                        callback.failure(new TwitterException(failure));
-                    } else {
-                        callback.success(new Result<>(new Tweet(tweets.incrementAndGet())));
-                    }
-                }
-            });
+            callback.answer(failure, failure == null ? new Tweet(tweets.incrementAndGet()) : null);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.gs.android.common;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,6 +52,7 @@ import com.gs.android.base.service.AiHelpService;
 import com.gs.android.base.service.GooglePayService;
 import com.gs.android.base.service.IPushAuthService;
 import com.gs.android.base.service.MessageCountArrivedCallback;
+import com.gs.android.base.utils.CommonUtils;
 import com.gs.android.base.utils.GlobalCallbackManager;
 import com.gs.android.base.utils.LogUtils;
 import com.gs.android.base.utils.ResourceUtil;
@@ -342,19 +342,19 @@ public class GameSDKImpl {
     }
 
     public void showUserAgreement(int area) {
-        openPage("gs_string_user_agreement_url", "area", String.valueOf(area));
+        CommonUtils.openPage("gs_string_user_agreement_url", "area", String.valueOf(area));
     }
 
     public void showPrivacyPolicy(int area) {
-        openPage("gs_string_privacy_policy_url", "area", String.valueOf(area));
+        CommonUtils.openPage("gs_string_privacy_policy_url", "area", String.valueOf(area));
     }
 
     public void showNotice(String reserve) {
-        openPage("gs_string_notice_url", "reserve", reserve);
+        CommonUtils.openPage("gs_string_notice_url", "reserve", reserve);
     }
 
     public void questionnaire(String roleId, String serverId) {
-        openPage("gs_string_questionnaire_url", "role_id", roleId, "server_id", serverId);
+        CommonUtils.openPage("gs_string_questionnaire_url", "role_id", roleId, "server_id", serverId);
     }
 
     public void appsflyerTrackEvent(Context context, String eventName, Map<String, Object> eventValues) {
@@ -411,16 +411,6 @@ public class GameSDKImpl {
                 LogUtils.e(TAG, path + ": " + code + " " + message);
             }
         });
-    }
-
-    /** Opens the page whose address is the string resource, with the given query parameters. */
-    private static void openPage(String urlName, String... keysAndValues) {
-        Context context = SDKLoader.applicationContext;
-        Uri.Builder page = Uri.parse(ResourceUtil.getString(context, urlName)).buildUpon();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            page.appendQueryParameter(keysAndValues[i], keysAndValues[i + 1] == null ? "" : keysAndValues[i + 1]);
-        }
-        context.startActivity(new Intent(Intent.ACTION_VIEW, page.build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private static SharedPreferences prefs() {

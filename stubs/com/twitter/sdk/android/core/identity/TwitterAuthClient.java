@@ -1,44 +1,21 @@
 // Stand-in for Twitter Kit's sign-in (com.twitter.sdk.android.core.identity.TwitterAuthClient),
 // which is not served. Twitter is not reached: the stand-in's user always authorises, and the
 // sign-in ends, on the main thread, in the callback with a token and secret made for that attempt.
-// A test may make the next sign-in fail (as a cancel or an error does) through failNextLogin.
 package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.twitter.sdk.android.core.Callback;
-import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthToken;
-import com.twitter.sdk.android.core.TwitterCore;
-import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
 import java.util.UUID;
 
 public class TwitterAuthClient {
-    /** Set by a test: the next sign-in fails with this message. Cleared when used. */
-    public static volatile String failNextLogin;
-
     public void authorize(Activity activity, final Callback<TwitterSession> callback) {
-        final String failure = failNextLogin;
-        failNextLogin = null;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure != null) {
-                    callback.failure(new TwitterException(failure));
-                } else {
-                    TwitterAuthToken token = new TwitterAuthToken(UUID.randomUUID().toString().replace("-", ""),
-                            UUID.randomUUID().toString().replace("-", ""));
-                    TwitterSession session = new TwitterSession(token);
-                    TwitterCore.getInstance().getSessionManager().setActiveSession(session);
-                    callback.success(new Result<>(session));
-                }
-            }
-        });
+        callback.answer(null, new TwitterSession(new TwitterAuthToken(UUID.randomUUID().toString().replace("-", ""),
+                UUID.randomUUID().toString().replace("-", ""))));
     }
 
     /** The stand-in's sign-in shows no Twitter screen, so no activity result is its own. */

@@ -1,13 +1,10 @@
 package com.gs.android.base.widget;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.gs.android.base.config.SDKLoader;
-import com.gs.android.base.utils.ResourceUtil;
+import com.gs.android.base.utils.CommonUtils;
 
 /**
  * A link in a text that hands its tap to a listener. jumpToAgreement and jumpToPrivacy open the
@@ -26,16 +23,10 @@ public class AgreeAndPolicyClickAbleSpan extends ClickableSpan {
     }
 
     public static void jumpToAgreement() {
-        open("gs_string_user_agreement_url");
+        CommonUtils.openPage("gs_string_user_agreement_url");
     }
 
     public static void jumpToPrivacy() {
-        open("gs_string_privacy_policy_url");
-    }
-
-    private static void open(String name) {
-        Context context = SDKLoader.applicationContext;
-        Uri page = Uri.parse(context.getString(ResourceUtil.getStringId(context, name)));
-        context.startActivity(new Intent(Intent.ACTION_VIEW, page).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        CommonUtils.openPage("gs_string_privacy_policy_url");
     }
 }
