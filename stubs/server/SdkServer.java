@@ -56,6 +56,8 @@ public final class SdkServer {
         /** The player's archives by archive_id (archive.upload's fields), oldest first. */
         public final Map<String, Map<String, String>> archives = Collections.synchronizedMap(new LinkedHashMap<>());
         public boolean loggedOut;
+        /** The night-push switch that sync_agreement_status last sent. */
+        public boolean nightPush;
 
         Account(String uid, boolean tourist) {
             this.uid = uid;
@@ -120,7 +122,8 @@ public final class SdkServer {
         paths.put("/gapi/client/logout", params -> signedIn(params, account -> account.loggedOut = true));
         paths.put("/gapi/client/notify.zone", params -> signedIn(params, account -> account.zones.add(params)));
         paths.put("/gapi/client/create.role", params -> signedIn(params, account -> account.roles.add(params)));
-        paths.put("/gapi/client/sync_agreement_status", params -> signedIn(params, account -> { }));
+        paths.put("/gapi/client/sync_agreement_status", params -> signedIn(params,
+                account -> account.nightPush = "1".equals(params.get("enable_nighttime_push"))));
         paths.put("/gapi/client/query.history.order", this::historyOrders);
         paths.put("/gapi/client/add.order", this::addOrder);
         paths.put("/gapi/client/google.pay.verify", this::googlePayVerify);
@@ -151,8 +154,9 @@ public final class SdkServer {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
     }
 
-    public void on(String path, PathHandler handler) {
-        paths.put(path, handler);
+    /** Answers the path with the handler from now on; gives the one it replaces, or null. */
+    public PathHandler on(String path, PathHandler handler) {
+        return paths.put(path, handler);
     }
 
     public static Map<String, Object> ok() {
@@ -232,10 +236,13 @@ public final class SdkServer {
         if (account == null || sns == null) {
             return fail(4001, "access_key and a token are required");
         }
-        if (bySns.putIfAbsent(sns, account) != null) {
+        Account bound = bySns.putIfAbsent(sns, account);
+        if (bound != null && bound != account) {
             return fail(800027, "the account is bound to another user");
         }
-        account.channels.add(params.get("channel_type"));
+        if (bound == null) {
+            account.channels.add(params.get("channel_type"));
+        }
         account.tourist = false;
         return user(account);
     }

@@ -143,6 +143,8 @@ public class GameAppTest {
         Map.Entry<String, Bundle> firebase = last(FirebaseAnalytics.getInstance(app).loggedEvents);
         assertEquals("login", firebase.getKey());
         assertTrue(firebase.getValue().isEmpty());
+        GSCSdkCenter.firebaseTrackEvent("levelup", "{\"level\":7}");
+        assertEquals(7L, last(FirebaseAnalytics.getInstance(app).loggedEvents).getValue().getLong("level"));
     }
 
     @Test

@@ -14,9 +14,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.adjust.sdk.Adjust;
-import com.appsflyer.AppsFlyerLib;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.menu.WelcomeActivity;
@@ -32,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import server.SdkServer;
@@ -102,8 +97,14 @@ public class GameSDKTest {
     }
 
     @Test
-    public void loginWithASavedUserEndsAtOnce() {
+    public void loginWithASavedUserEndsAtOnceOrFailsOnRefusal() {
         User user = signIn();
+        sdk.login();
+        WelcomeActivity refused = welcome();
+        click(dialog().findViewById(id("gs_id_bt_refuse")));
+        assertEquals(-15, heard.of("onLoginFailure")[0]);
+        assertTrue(refused.isFinishing());
+
         sdk.login();
         WelcomeActivity welcome = welcome();
         assertNull(welcome.findViewById(id("gs_id_welcome_tourist")));
@@ -113,11 +114,13 @@ public class GameSDKTest {
     }
 
     @Test
-    public void zoneAndRoleReachTheServer() {
+    public void zoneRoleAndNightPushReachTheServer() {
         SdkServer.Account account = server.account(Map.of("access_key", signIn().getAccessKey()));
         sdk.notifyZone("r1", "s1", "10", "2", "x");
         sdk.createRole("hero", "r1", "s1", "");
-        await(() -> account.zones.size() == 1 && account.roles.size() == 1);
+        sdk.setNightPushEnabled(true);
+        await(() -> account.zones.size() == 1 && account.roles.size() == 1 && account.nightPush);
+        assertTrue(sdk.getNightPushEnabled());
         assertEquals("s1", account.zones.get(0).get("server_id"));
         assertEquals("10", account.zones.get(0).get("level"));
         assertEquals("hero", account.roles.get(0).get("role_name"));
@@ -145,24 +148,5 @@ public class GameSDKTest {
         heard.of("onSwitchAccount");
         assertFalse(sdk.isLogin());
         assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void anEventReachesEachTracker() {
-        Map<String, Object> values = new HashMap<>();
-        values.put("level", 7);
-        sdk.appsflyerTrackEvent(app, "levelup", values);
-        sdk.adjustTrackEvent("tok1", values, Map.of("cb", "1"));
-        sdk.firebaseTrackEvent(app, "levelup", values);
-
-        List<Map.Entry<String, Map<String, Object>>> appsflyer = AppsFlyerLib.getInstance().loggedEvents;
-        assertEquals("levelup", appsflyer.get(appsflyer.size() - 1).getKey());
-        assertEquals(7, appsflyer.get(appsflyer.size() - 1).getValue().get("level"));
-        com.adjust.sdk.AdjustEvent adjust = Adjust.trackedEvents.get(Adjust.trackedEvents.size() - 1);
-        assertEquals("tok1", adjust.eventToken);
-        assertEquals("7", adjust.partnerParameters.get("level"));
-        assertEquals("1", adjust.callbackParameters.get("cb"));
-        List<Map.Entry<String, Bundle>> firebase = FirebaseAnalytics.getInstance(app).loggedEvents;
-        assertEquals(7L, firebase.get(firebase.size() - 1).getValue().getLong("level"));
     }
 }

@@ -32,6 +32,7 @@ import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 import com.gs.android.facebookloginlib.FaceBookLoginActivity;
 import com.gs.android.menu.WelcomeActivity;
 import com.gs.android.twitterloginlib.TwitterLoginActivity;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,12 +172,18 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void cancelledOrEmptySignInClosesTheScreenWithItsToast() {
+    public void cancelledFailedOrEmptySignInClosesTheScreenWithItsToast() {
         LoginManager.cancelNextLogin = true;
         Activity screen = open(FaceBookLoginActivity.class, null);
         await(screen::isFinishing);
         idle();
         assertEquals(string("gs_string_cancel_auth"), ShadowToast.getTextOfLatestToast());
+
+        TwitterAuthClient.failNextLogin = "denied";
+        screen = open(TwitterLoginActivity.class, null);
+        await(screen::isFinishing);
+        idle();
+        assertEquals(string("gs_string_auth_failed"), ShadowToast.getTextOfLatestToast());
 
         screen = open(AppleLoginActivity.class, null);
         AppleLoginWebActivity web = webPage(screen);

@@ -83,7 +83,7 @@ public class ServiceAndShareTest {
         assertEquals(ShowConversationMoment.ALWAYS, faq.getShowConversationMoment());
         assertEquals(ConversationIntent.BOT_SUPPORT, faq.getConversationConfig().getConversationIntent());
         user = AIHelpSupport.shownUserConfig;
-        assertEquals(signedIn.getUid() + " r2 s2 ", user.getUserId() + " " + user.getUserName() + " "
+        assertEquals(signedIn.getUid() + " hero s2 ", user.getUserId() + " " + user.getUserName() + " "
                 + user.getServerId() + " " + user.getUserTags());
         assertTrue(user.getCustomData().contains("\"level\":\"12\""));
     }

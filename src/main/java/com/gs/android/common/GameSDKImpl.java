@@ -29,6 +29,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhotoContent;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.gs.android.aihelplib.AIHelpManager;
 import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.common.GSGameSdkCallbackListener;
 import com.gs.android.base.config.GameModel;
@@ -116,7 +117,7 @@ public class GameSDKImpl {
     }
 
     /** Reports a result to init's callback and to every added one. */
-    public void dispatch(CallbackCall call) {
+    private void dispatch(CallbackCall call) {
         if (mInitCallback != null) {
             call.call(mInitCallback);
         }
@@ -155,6 +156,8 @@ public class GameSDKImpl {
             if (push != null) {
                 push.checkPopAuthDialog();
             }
+        } else if (AgreementTask.EVENT_LOGIN_FAILURE.equals(event)) {
+            dispatch(callback -> callback.onLoginFailure(data.getInt("code"), data.getString("message")));
         } else if (EVENT_PUSH_AUTH_DIALOG.equals(event)) {
             IPushAuthService push = pushAuthService();
             if (push != null) {
@@ -629,7 +632,7 @@ public class GameSDKImpl {
 
     /** Opens the FAQ for the current user and the role and server last given. */
     public void customerService() {
-        AiHelpService.INSTANCE.showAllFAQSections(mActivity, csUserId(), GameModel.getRoleId(), mCsServerId, csCustomData());
+        AiHelpService.INSTANCE.showAllFAQSections(mActivity, csUserId(), GameModel.getRoleName(), mCsServerId, csCustomData());
     }
 
     public void updateCSUserInfo(String userLevel, String serverId, String roleId, String roleName) {
@@ -637,7 +640,7 @@ public class GameSDKImpl {
         GameModel.setRoleName(roleName);
         mCsServerId = serverId;
         mCsLevel = userLevel;
-        AiHelpService.INSTANCE.updateUserInfo(csUserId(), roleId, serverId, csCustomData(), "", GameModel.getPushToken());
+        AiHelpService.INSTANCE.updateUserInfo(csUserId(), roleName, serverId, csCustomData(), "", GameModel.getPushToken());
     }
 
     private static String csUserId() {
@@ -662,6 +665,10 @@ public class GameSDKImpl {
     public void fetchUserMessages(IUserMessagesCallback callback) {
         if (!isLogin()) {
             callback.onFailure(ErrorCode.ErrorCode4001, "no user is logged in");
+            return;
+        }
+        if (!AIHelpManager.Companion.getInitSuccess()) {
+            callback.onFailure(ErrorCode.ErrorCodeNegative9999, ResourceUtil.getString(SDKLoader.applicationContext, "gs_string_system_busy"));
             return;
         }
         AtomicBoolean answered = new AtomicBoolean();

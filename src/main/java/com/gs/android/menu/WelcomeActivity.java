@@ -74,6 +74,7 @@ public class WelcomeActivity extends BaseActivity {
             public void onRequestFailed(int code, String message, Map<String, Object> data) {
                 CollectionApi.login(false, LOGIN_TYPE_TOURIST, false, code, message);
                 ToastUtils.showToast(message);
+                AgreementTask.reportLoginFailure(code, message);
             }
         });
     }

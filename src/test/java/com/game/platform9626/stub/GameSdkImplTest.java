@@ -14,7 +14,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.gs.android.GameSDK;
 import com.gs.android.base.model.UserModel;
-import com.gs.android.common.GameSDKImpl;
 import com.gs.android.menu.WelcomeActivity;
 import com.onesdk.android.baselib.callback.OneSDKListener;
 import com.onesdk.android.baselib.model.OneSDKError;
@@ -122,8 +121,17 @@ public class GameSdkImplTest {
         assertEquals(1, ((List<?>) page[0]).size());
         assertEquals(false, page[1]);
 
-        GameSDKImpl.getInstance().dispatch(callback -> callback.onQueryHistoryOrdersSuccess("[1]", ""));
-        assertEquals(-1, ((OneSDKError) heard.of("OrderListListener.onFailed")[0]).getCode());
+        SdkServer.PathHandler normal = server.on("/gapi/client/query.history.order", params -> {
+            Map<String, Object> answer = SdkServer.ok();
+            answer.put("orders", List.of(1));
+            return answer;
+        });
+        try {
+            sdk.queryHistoryOrders(game, 30, 2, "", listener(OrderListListener.class));
+            assertEquals(-1, ((OneSDKError) heard.of("OrderListListener.onFailed")[0]).getCode());
+        } finally {
+            server.on("/gapi/client/query.history.order", normal);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for Twitter Kit's sign-in (com.twitter.sdk.android.core.identity.TwitterAuthClient),
-// which is not served. Twitter is not reached: the stand-in's user always authorises, and the
+// which is not served. Twitter is not reached: the stand-in's user authorises, and the
 // sign-in ends, on the main thread, in the callback with a token and secret made for that attempt.
+// A test may make the next sign-in fail with a TwitterException through failNextLogin.
 package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
@@ -13,8 +14,13 @@ import com.twitter.sdk.android.core.TwitterSession;
 import java.util.UUID;
 
 public class TwitterAuthClient {
+    /** Set by a test: the next sign-in fails with this message. Cleared when used. */
+    public static volatile String failNextLogin;
+
     public void authorize(Activity activity, final Callback<TwitterSession> callback) {
-        callback.answer(null, new TwitterSession(new TwitterAuthToken(UUID.randomUUID().toString().replace("-", ""),
+        String failure = failNextLogin;
+        failNextLogin = null;
+        callback.answer(failure, new TwitterSession(new TwitterAuthToken(UUID.randomUUID().toString().replace("-", ""),
                 UUID.randomUUID().toString().replace("-", ""))));
     }
 

@@ -5,18 +5,21 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.gs.android.base.BaseActivity;
+import com.gs.android.base.constant.ErrorCode;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.utils.GlobalCallbackManager;
+import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 
 /**
  * The step every login ends in: the login agreement, if the player has not agreed to it yet, then
  * the login is reported through GlobalCallbackManager with the current user's fields, and the
- * SDK's screens close. Refusing the agreement ends the login there.
+ * SDK's screens close. Refusing the agreement reports a failed login and closes them too.
  */
 public class AgreementTask {
     public static final String EVENT_LOGIN = "callback_login_success";
+    public static final String EVENT_LOGIN_FAILURE = "callback_login_failure";
     private static final String PREFS = "gs_agreement";
     private static final String AGREED = "login_agreement_agreed";
 
@@ -30,9 +33,17 @@ public class AgreementTask {
             }
             String loginType = user == null ? "" : String.valueOf(user.getLoginType());
             LoginAgreementPrivacyPolicyTipDialog dialog = new LoginAgreementPrivacyPolicyTipDialog(activity, null, loginType);
+            final boolean[] agreed = {false};
             dialog.setAgreeListener(() -> {
+                agreed[0] = true;
                 prefs.edit().putBoolean(AGREED, true).apply();
                 reportLogin(user, isTourist, sdcard);
+            });
+            // dismiss() posts this listener, so it runs after the agree listener and sees a refusal.
+            dialog.setOnDismissListener(d -> {
+                if (!agreed[0]) {
+                    reportLoginFailure(ErrorCode.ErrorCodeNegative15, ResourceUtil.getString(activity, "gs_string_cancel_auth"));
+                }
             });
             dialog.show();
         });
@@ -43,6 +54,15 @@ public class AgreementTask {
         bundle.putBoolean("is_tourist", isTourist);
         bundle.putBoolean("sdcard", sdcard);
         GlobalCallbackManager.getInstance().getCallback().callback(EVENT_LOGIN, bundle);
+        BaseActivity.finishAll();
+    }
+
+    /** Reports a failed login (code and message) and closes the SDK's screens. */
+    public static void reportLoginFailure(int code, String message) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("code", code);
+        bundle.putString("message", message);
+        GlobalCallbackManager.getInstance().getCallback().callback(EVENT_LOGIN_FAILURE, bundle);
         BaseActivity.finishAll();
     }
 

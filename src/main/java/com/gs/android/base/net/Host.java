@@ -6,9 +6,7 @@ package com.gs.android.base.net;
  * it no server is known and every request fails.
  */
 public class Host {
-    public static final String SETTING = "gs.sdk.host";
-
-    public static String loginHost = System.getProperty(SETTING, "");
-    public static String payHost = System.getProperty(SETTING, "");
-    public static String configAiHelpCsHost = System.getProperty(SETTING, "");
+    public static String loginHost = System.getProperty("gs.sdk.host", "");
+    public static String payHost = System.getProperty("gs.sdk.host", "");
+    public static String configAiHelpCsHost = System.getProperty("gs.sdk.host", "");
 }

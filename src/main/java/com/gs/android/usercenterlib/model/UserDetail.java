@@ -32,7 +32,8 @@ public class UserDetail {
     }
 
     /**
-     * An account of another service bound to this one; channel "1", "2" or "4".
+     * An account of another service bound to this one; channel "2" (Facebook), "3" (Twitter) or
+     * "4" (Apple).
      */
     public static class ThirdAccount {
         @SerializedName("channel_type")
