@@ -57,7 +57,6 @@ import com.gs.android.base.utils.CommonUtils;
 import com.gs.android.base.utils.GlobalCallbackManager;
 import com.gs.android.base.utils.LogUtils;
 import com.gs.android.base.utils.ResourceUtil;
-import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 import com.gs.android.googlepaylib.GooglePayServiceImpl;
 import com.gs.android.pay.GpPayType;
 import com.gs.android.usercenterlib.UserCenterActivity;
@@ -186,24 +185,12 @@ public class GameSDKImpl {
             return;
         }
         final Activity activity = mActivity;
-        activity.runOnUiThread(() -> {
-            final boolean[] agreed = {false};
-            LoginAgreementPrivacyPolicyTipDialog dialog = new LoginAgreementPrivacyPolicyTipDialog(activity, null, "0");
-            dialog.setAgreeListener(() -> {
-                agreed[0] = true;
-                prefs.edit().putBoolean(GAME_TERMS_AGREED, true).apply();
-                dispatch(callback -> callback.onGameTermsSuccess(getNightPushEnabled()));
-            });
-            // The dialog closes before its agree listener runs, but the dismiss listener is
-            // posted, so it sees whether the player agreed.
-            dialog.setOnDismissListener(d -> {
-                if (!agreed[0]) {
+        activity.runOnUiThread(() -> AgreementTask.ask(activity, "0", prefs, GAME_TERMS_AGREED,
+                () -> dispatch(callback -> callback.onGameTermsSuccess(getNightPushEnabled())),
+                () -> {
                     String message = ResourceUtil.getString(activity, "gs_string_game_terms_refused");
                     dispatch(callback -> callback.onGameTermsRefuse(ErrorCode.ErrorCodeNegative15, message));
-                }
-            });
-            dialog.show();
-        });
+                }));
     }
 
     public void login() {
@@ -434,7 +421,7 @@ public class GameSDKImpl {
             payFailed(ErrorCode.ErrorCode4001, ResourceUtil.getString(SDKLoader.applicationContext, "gs_string_user_not_login_or_login_timeout"));
             return;
         }
-        final String skuType = payType == GpPayType.SUBS ? BillingClient.SkuType.SUBS : BillingClient.SkuType.INAPP;
+        final String skuType = skuType(payType);
         ParamsBuilder params = userParams().newParam("product_id", productId).newParam("product_name", productName)
                 .newParam("price", price).newParam("role_id", roleId).newParam("server_id", serverId)
                 .newParam("ext_info", extInfo).newParam("pay_type", skuType);
@@ -449,6 +436,10 @@ public class GameSDKImpl {
                 payFailed(ErrorCode.ErrorCode8000, message);
             }
         });
+    }
+
+    private static String skuType(GpPayType payType) {
+        return payType == GpPayType.SUBS ? BillingClient.SkuType.SUBS : BillingClient.SkuType.INAPP;
     }
 
     private void payFailed(int code, String message) {
@@ -572,7 +563,7 @@ public class GameSDKImpl {
                     return;
                 }
                 SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(skuList)
-                        .setType(payType == GpPayType.SUBS ? BillingClient.SkuType.SUBS : BillingClient.SkuType.INAPP).build();
+                        .setType(skuType(payType)).build();
                 client.querySkuDetailsAsync(params, (result, list) -> {
                     if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                         skuDetailsFailed(client, result.getResponseCode(), result.getDebugMessage());

@@ -32,21 +32,31 @@ public class AgreementTask {
                 return;
             }
             String loginType = user == null ? "" : String.valueOf(user.getLoginType());
-            LoginAgreementPrivacyPolicyTipDialog dialog = new LoginAgreementPrivacyPolicyTipDialog(activity, null, loginType);
-            final boolean[] agreed = {false};
-            dialog.setAgreeListener(() -> {
-                agreed[0] = true;
-                prefs.edit().putBoolean(AGREED, true).apply();
-                reportLogin(user, isTourist, sdcard);
-            });
-            // dismiss() posts this listener, so it runs after the agree listener and sees a refusal.
-            dialog.setOnDismissListener(d -> {
-                if (!agreed[0]) {
-                    reportLoginFailure(ErrorCode.ErrorCodeNegative15, ResourceUtil.getString(activity, "gs_string_cancel_auth"));
-                }
-            });
-            dialog.show();
+            ask(activity, loginType, prefs, AGREED, () -> reportLogin(user, isTourist, sdcard),
+                    () -> reportLoginFailure(ErrorCode.ErrorCodeNegative15, ResourceUtil.getString(activity, "gs_string_cancel_auth")));
         });
+    }
+
+    /**
+     * Shows the agreement dialog: agreeing keeps the flag in prefs and runs onAgree; closing it
+     * without agreeing runs onRefuse. The game terms ask through it too, under their own flag.
+     */
+    public static void ask(Activity activity, String loginType, final SharedPreferences prefs, final String flag,
+                           final Runnable onAgree, final Runnable onRefuse) {
+        LoginAgreementPrivacyPolicyTipDialog dialog = new LoginAgreementPrivacyPolicyTipDialog(activity, null, loginType);
+        final boolean[] agreed = {false};
+        dialog.setAgreeListener(() -> {
+            agreed[0] = true;
+            prefs.edit().putBoolean(flag, true).apply();
+            onAgree.run();
+        });
+        // dismiss() posts this listener, so it runs after the agree listener and sees a refusal.
+        dialog.setOnDismissListener(d -> {
+            if (!agreed[0]) {
+                onRefuse.run();
+            }
+        });
+        dialog.show();
     }
 
     private static void reportLogin(User user, boolean isTourist, boolean sdcard) {
