@@ -195,6 +195,18 @@ public class GameAppTest {
     }
 
     @Test
+    public void afterTheOrdersScreenOpensEachLoginReachesUnityOnce() throws Exception {
+        Robolectric.buildActivity(QueryOrderActivity.class).setup();
+        Robolectric.buildActivity(QueryOrderActivity.class).setup();
+        String uid = signIn().getUid();
+        GameSDK.getInstance().login();
+        welcome();
+        agree();
+        assertEquals(uid, new JSONObject(unity("login", 10010)).getString("uid"));
+        assertEquals(1, UnityPlayer.sentMessages.size());
+    }
+
+    @Test
     public void questionScreenNeedsRoleAndServerThenOpensTheQuestionnaire() {
         QuestionActivity screen = Robolectric.buildActivity(QuestionActivity.class).setup().get();
         click(screen, "Open the questionnaire");

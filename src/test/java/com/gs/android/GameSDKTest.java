@@ -98,13 +98,15 @@ public class GameSDKTest {
 
     @Test
     public void loginWithASavedUserEndsAtOnceOrFailsOnRefusal() {
-        User user = signIn();
+        signIn();
         sdk.login();
         WelcomeActivity refused = welcome();
         click(dialog().findViewById(id("gs_id_bt_refuse")));
         assertEquals(-15, heard.of("onLoginFailure")[0]);
         assertTrue(refused.isFinishing());
+        assertFalse(sdk.isLogin());
 
+        User user = signIn();
         sdk.login();
         WelcomeActivity welcome = welcome();
         assertNull(welcome.findViewById(id("gs_id_welcome_tourist")));

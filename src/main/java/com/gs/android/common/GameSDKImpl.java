@@ -72,15 +72,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import copy.google.json.JSON;
 
 /**
- * What GameSDK forwards to. Every result goes to the GSCallback given to init and to each one
- * given to addCallback (see dispatch); the SDK's internal events (GlobalCallbackManager) are
- * turned into those calls here.
+ * What GameSDK forwards to. Every result goes to one GSCallback: init's, or the one last given to
+ * addCallback (see dispatch); the SDK's internal events (GlobalCallbackManager) are turned into
+ * those calls here.
  */
 public class GameSDKImpl {
     private static final String TAG = "GameSDKImpl";
@@ -93,13 +92,12 @@ public class GameSDKImpl {
 
     private static volatile GameSDKImpl sInstance;
 
-    private GSCallback mInitCallback;
-    private final List<GSCallback> mCallbacks = new CopyOnWriteArrayList<>();
+    private GSCallback mCallback;
     /** The game's activity: the one given to init, then the one last brought online. */
     private Activity mActivity;
     private Map<String, String> mGameExtraInfo = new HashMap<>();
 
-    /** One GSCallback call, made on each registered callback by dispatch. */
+    /** One GSCallback call, made on the current callback by dispatch. */
     public interface CallbackCall {
         void call(GSCallback callback);
     }
@@ -115,13 +113,10 @@ public class GameSDKImpl {
         return sInstance;
     }
 
-    /** Reports a result to init's callback and to every added one. */
+    /** Reports a result to the current callback. */
     private void dispatch(CallbackCall call) {
-        if (mInitCallback != null) {
-            call.call(mInitCallback);
-        }
-        for (GSCallback callback : mCallbacks) {
-            call.call(callback);
+        if (mCallback != null) {
+            call.call(mCallback);
         }
     }
 
@@ -132,7 +127,7 @@ public class GameSDKImpl {
 
     public void init(Activity activity, String appId, String appKey, String channelId, String assistantToken, GSCallback callback) {
         mActivity = activity;
-        mInitCallback = callback;
+        mCallback = callback;
         Context context = activity.getApplicationContext();
         SDKLoader.applicationContext = context;
         GameModel.setAppId(appId);
@@ -143,8 +138,9 @@ public class GameSDKImpl {
         GooglePayService.INSTANCE.start(activity);
     }
 
+    /** The callback takes the place of the one results went to, so each result is heard once. */
     public void addCallback(GSCallback callback) {
-        mCallbacks.add(callback);
+        mCallback = callback;
     }
 
     private void onSdkEvent(String event, Bundle data) {
@@ -407,7 +403,7 @@ public class GameSDKImpl {
         return SDKLoader.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    // Pay and Google Play (issue 6).
+    // Pay and Google Play.
 
     /**
      * Places the order with the SDK server, buys the product on Google Play with the order number
@@ -608,7 +604,7 @@ public class GameSDKImpl {
         GooglePayService.INSTANCE.receiveExchangeProduct(mActivity, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo);
     }
 
-    // Customer service, messages and share (issue 7).
+    // Customer service, messages and share.
 
     /** The platforms of onShareSuccess and onShareFailure. */
     private static final int SHARE_FACEBOOK = 0;
@@ -715,13 +711,13 @@ public class GameSDKImpl {
         });
     }
 
-    // Push permission (issue 7): asked once a login completes.
+    // Push permission: asked once a login completes.
 
     private static IPushAuthService pushAuthService() {
         return (IPushAuthService) Router.getInstance().build(PUSH_AUTH_SERVICE).navigation();
     }
 
-    // Recaptcha and archives (the 9626 plug-in, issue 10).
+    // Recaptcha and archives (the 9626 plug-in).
 
     /** The challenge named by scene, shown over the game's activity (the SDK's one kind of window). */
     public void recaptcha(String scene, RecaptchaWindType windType, RecaptchaResultCallBack callback) {

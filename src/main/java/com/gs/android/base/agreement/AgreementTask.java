@@ -15,7 +15,8 @@ import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 /**
  * The step every login ends in: the login agreement, if the player has not agreed to it yet, then
  * the login is reported through GlobalCallbackManager with the current user's fields, and the
- * SDK's screens close. Refusing the agreement reports a failed login and closes them too.
+ * SDK's screens close. Refusing the agreement drops the saved user, so nobody is logged in, and
+ * reports a failed login and closes them too.
  */
 public class AgreementTask {
     public static final String EVENT_LOGIN = "callback_login_success";
@@ -32,8 +33,10 @@ public class AgreementTask {
                 return;
             }
             String loginType = user == null ? "" : String.valueOf(user.getLoginType());
-            ask(activity, loginType, prefs, AGREED, () -> reportLogin(user, isTourist, sdcard),
-                    () -> reportLoginFailure(ErrorCode.ErrorCodeNegative15, ResourceUtil.getString(activity, "gs_string_cancel_auth")));
+            ask(activity, loginType, prefs, AGREED, () -> reportLogin(user, isTourist, sdcard), () -> {
+                UserModel.getInstance().saveUser(null);
+                reportLoginFailure(ErrorCode.ErrorCodeNegative15, ResourceUtil.getString(activity, "gs_string_cancel_auth"));
+            });
         });
     }
 
