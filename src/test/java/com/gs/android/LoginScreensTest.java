@@ -11,18 +11,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
+import com.calsaro.heglgp.MyCallback;
 import com.facebook.login.LoginManager;
 import com.gs.android.appleloginlib.AppleLoginActivity;
 import com.gs.android.appleloginlib.AppleLoginWebActivity;
 import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.config.SDKLoader;
+import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.utils.GlobalCallbackManager;
@@ -32,14 +37,19 @@ import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 import com.gs.android.facebookloginlib.FaceBookLoginActivity;
 import com.gs.android.menu.WelcomeActivity;
 import com.gs.android.twitterloginlib.TwitterLoginActivity;
+import com.gs.android.usercenterlib.UserCenterActivity;
+import com.gs.android.usercenterlib.UserCenterBindSuccessActivity;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +62,7 @@ import java.util.function.BooleanSupplier;
 
 import server.SdkServer;
 import testsupport.TestSupport;
+import testsupport.TestSupport.Heard;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -73,7 +84,7 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void appleSignsInThroughTheRedirectThenBindsATourist() {
+    public void appleSignsInThroughTheRedirect() {
         AppleLoginActivity screen = open(AppleLoginActivity.class, null);
         AppleLoginWebActivity web = webPage(screen);
         String page = shadowOf(webView(web)).getLastLoadedUrl();
@@ -87,16 +98,30 @@ public class LoginScreensTest {
         assertEquals(5, user().getLoginType());
         assertEquals(user().getUid(), logins.get(0).getString("uid"));
         assertTrue(screen.isFinishing());
+    }
 
+    @Test
+    public void touristUpgradedWithAppleFromTheUserCenterTellsUnityThenReturnsThere() throws Exception {
         User tourist = signIn();
-        screen = open(AppleLoginActivity.class, "touristUpgrade");
+        UserCenterActivity center = userCenter(new MyCallback()).get();
+        click(center.findViewById(id("gs_id_user_center_bind_apple")));
+        AppleLoginActivity screen = opened(AppleLoginActivity.class);
         redirect(screen, webPage(screen), "#code=apple-code-2&id_token=token-2");
-        await(() -> user().getLoginType() == 5);
-        assertEquals(tourist.getUid(), user().getUid());
+        await(screen::isFinishing);
+        assertTrue(center.isFinishing());
+        UserCenterBindSuccessActivity done = opened(UserCenterBindSuccessActivity.class);
         SdkServer.Account account = account(tourist.getAccessKey());
         assertTrue(account.channels.contains("4"));
         assertFalse(account.tourist);
-        assertTrue(screen.isFinishing());
+        JSONObject sent = new JSONObject(UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1).message);
+        assertEquals("userUpgrade", sent.getString("callbackType"));
+        JSONObject upgraded = new JSONObject(sent.getString("data"));
+        assertEquals(tourist.getUid(), upgraded.getString("uid"));
+        assertEquals(5, upgraded.getInt("login_type"));
+
+        click(done.findViewById(id("gs_id_bind_success_close")));
+        assertTrue(done.isFinishing());
+        next(UserCenterActivity.class);
     }
 
     @Test
@@ -125,6 +150,26 @@ public class LoginScreensTest {
         await(() -> account(twitterUser).channels.contains("2"));
         await(screen::isFinishing);
         assertEquals(twitterUser, user().getAccessKey());
+    }
+
+    @Test
+    public void facebookBindFromTheUserCenterEndsOnItWithoutTheFacebookButton() throws Exception {
+        signIn();
+        Heard heard = new Heard();
+        ActivityController<UserCenterActivity> center = userCenter(heard.callback());
+        View facebook = center.get().findViewById(id("gs_id_user_center_bind_facebook"));
+        click(facebook);
+        await(opened(FaceBookLoginActivity.class)::isFinishing);
+        // The bind's route names the user center, which its launch mode keeps to one: the system
+        // hands the open one the intent.
+        Intent back = next(UserCenterActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        center.newIntent(back);
+        await(() -> facebook.getVisibility() == View.GONE);
+        assertFalse(heard.containsKey("onUserCenterClosed"));
+        click(center.get().findViewById(id("gs_id_user_center_close")));
+        center.destroy();
+        assertEquals(false, heard.of("onUserCenterClosed")[0]);
     }
 
     @Test
@@ -215,14 +260,36 @@ public class LoginScreensTest {
         return screen;
     }
 
+    /** GameSDK, inited with the callback, opens the user center, which shows the saved user's account. */
+    private ActivityController<UserCenterActivity> userCenter(GSCallback callback) {
+        GameSDK.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), "app1", "key1", "1", "", callback);
+        GameSDK.getInstance().userCenter();
+        ActivityController<UserCenterActivity> center = Robolectric.buildActivity(UserCenterActivity.class, next(UserCenterActivity.class)).setup();
+        TextView account = center.get().findViewById(id("gs_id_user_center_account"));
+        await(() -> account.length() > 0);
+        return center;
+    }
+
     /** The next screen started that is WelcomeActivity (the router starts it from the application). */
     private Intent welcome() {
+        return next(WelcomeActivity.class);
+    }
+
+    /** The next screen started of this type. */
+    private Intent next(Class<? extends Activity> type) {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (WelcomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
                 return next;
             }
         }
-        throw new AssertionError("WelcomeActivity did not open");
+        throw new AssertionError(type.getSimpleName() + " did not open");
+    }
+
+    /** That screen, opened as the system would. */
+    private <T extends Activity> T opened(Class<T> type) {
+        T screen = Robolectric.buildActivity(type, next(type)).setup().get();
+        idle();
+        return screen;
     }
 
     /** Opens the web page the Apple screen asked for, as the system would. */

@@ -60,6 +60,7 @@ import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.googlepaylib.GooglePayServiceImpl;
 import com.gs.android.pay.GpPayType;
 import com.gs.android.usercenterlib.UserCenterActivity;
+import com.gs.android.usercenterlib.UserCenterBindSuccessActivity;
 import com.gs.android.usercenterlib.model.UserDetail;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
@@ -166,6 +167,8 @@ public class GameSDKImpl {
             switchAccount();
         } else if (UserCenterActivity.EVENT_CLOSED.equals(event)) {
             dispatch(callback -> callback.onUserCenterClosed(data.getBoolean(UserCenterActivity.FOR_LOGIN)));
+        } else if (UserCenterBindSuccessActivity.EVENT_USER_UPGRADE.equals(event)) {
+            dispatch(callback -> callback.onUserUpgrade(data));
         } else if (GooglePayServiceImpl.EVENT_QUERY_EXCHANGE_SUCCESS.equals(event)) {
             dispatch(callback -> callback.onQueryExchangeProductsSuccess(data.getStringArrayList("products")));
         } else if (GooglePayServiceImpl.EVENT_QUERY_EXCHANGE_FAILURE.equals(event)) {

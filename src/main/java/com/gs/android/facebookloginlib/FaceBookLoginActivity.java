@@ -196,8 +196,8 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                         // 绑定跳转
                         UserInformationService.INSTANCE.trackResultBindInfor("bind_facebook", true, 0, "");
                         ToastUtils.showToast(ResourceUtil.getString(FaceBookLoginActivity.this.mContext, "gs_string_binding_success"));
-                        // After a successful bind, the binding screen opens and only this activity
-                        // finishes.
+                        // After a successful bind, the user center (under the binding screen's path)
+                        // comes back and only this activity finishes.
                         Router.getInstance().build("/userInforBind/UserInformationBindingActivity").navigation();
                         FaceBookLoginActivity.this.finish();
                     }

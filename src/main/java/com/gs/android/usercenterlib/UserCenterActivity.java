@@ -26,6 +26,8 @@ import java.util.Map;
  * The player's account: who is signed in and what is bound to it (query.user.detail). It offers
  * binding Facebook or Twitter, upgrading a tourist with Apple, and switching account. Its close is
  * reported through GlobalCallbackManager (EVENT_CLOSED, FOR_LOGIN tells whether a login follows).
+ * A bind returns to it under "/userInforBind/UserInformationBindingActivity": as the manifest's
+ * singleTask, the open one comes back through onNewIntent and shows the account again.
  */
 @Route(path = UserCenterActivity.PATH)
 public class UserCenterActivity extends BaseActivity {
@@ -54,6 +56,12 @@ public class UserCenterActivity extends BaseActivity {
             finish();
         });
         view("gs_id_user_center_close").setOnClickListener(v -> finish());
+        showAccount();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         showAccount();
     }
 
