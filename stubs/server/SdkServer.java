@@ -56,8 +56,9 @@ public final class SdkServer {
         /** The player's archives by archive_id (archive.upload's fields), oldest first. */
         public final Map<String, Map<String, String>> archives = Collections.synchronizedMap(new LinkedHashMap<>());
         public boolean loggedOut;
-        /** The night-push switch that sync_agreement_status last sent. */
+        /** The night-push switch and push token that sync_agreement_status last sent. */
         public boolean nightPush;
+        public String pushToken;
 
         Account(String uid, boolean tourist) {
             this.uid = uid;
@@ -123,7 +124,10 @@ public final class SdkServer {
         paths.put("/gapi/client/notify.zone", params -> signedIn(params, account -> account.zones.add(params)));
         paths.put("/gapi/client/create.role", params -> signedIn(params, account -> account.roles.add(params)));
         paths.put("/gapi/client/sync_agreement_status", params -> signedIn(params,
-                account -> account.nightPush = "1".equals(params.get("enable_nighttime_push"))));
+                account -> {
+                    account.nightPush = "1".equals(params.get("enable_nighttime_push"));
+                    account.pushToken = params.get("push_token");
+                }));
         paths.put("/gapi/client/query.history.order", this::historyOrders);
         paths.put("/gapi/client/add.order", this::addOrder);
         paths.put("/gapi/client/google.pay.verify", this::googlePayVerify);

@@ -12,6 +12,8 @@ public final class RouteTable {
         PATHS.put("/appleLogin/AppleLoginActivity", "com.gs.android.appleloginlib.AppleLoginActivity");
         PATHS.put("/aiHelp/aiHelpService", "com.gs.android.aihelplib.AiHelpServiceImpl");
         PATHS.put("/pushauthlib/pushAuthService", "com.gs.android.pushauthlib.PushAuthServiceImpl");
+        PATHS.put("/pushauthlib/PushAuthActivity", "com.gs.android.pushauthlib.PushAuthActivity");
+        PATHS.put("/firebase/firebaseService", "com.gs.android.firebaselib.FireBaseServiceImpl");
         PATHS.put("/loginMenu/WelcomeActivity", "com.gs.android.menu.WelcomeActivity");
         PATHS.put("/userCenter/UserCenterActivity", "com.gs.android.usercenterlib.UserCenterActivity");
         PATHS.put("/pay/googlePayService", "com.gs.android.googlepaylib.GooglePayServiceImpl");

@@ -1,27 +1,30 @@
 package com.gs.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.*;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.base.router.RouteTable;
 import com.facebook.share.ShareApi;
 import com.gs.android.aihelplib.AIHelpManager;
-import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.interfaces.IUserMessagesCallback;
 import com.gs.android.base.model.User;
+import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
-import com.gs.android.base.service.IFireBaseService;
+import com.gs.android.base.service.FireBaseService;
+import com.gs.android.pushauthlib.PushAuthActivity;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import net.aihelp.config.FaqConfig;
@@ -36,12 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import server.SdkServer;
 import testsupport.TestSupport.Heard;
 
@@ -143,39 +146,40 @@ public class ServiceAndShareTest {
         assertEquals("1 twitter down", heard.of("onShareFailure")[0] + " " + heard.get("onShareFailure")[2]);
     }
 
-    /** A push service whose token is known. */
-    public static class TokenService implements IFireBaseService {
-        @Override
-        public void init(Context context) {
-        }
-
-        @Override
-        public void getPushToken(Function1<? super String, Unit> callback) {
-            callback.invoke("push-7");
-        }
-    }
-
     @Test
-    public void aLoginAsksForPushWhenNotificationsAreOffAndElseStartsPush() {
-        RouteTable.PATHS.put("/firebase/firebaseService", TokenService.class.getName());
-        try {
-            GameModel.setPushToken(null);
-            signIn();
-            AgreementTask.check(game, true, false);
-            agree();
-            heard.of("onLoginSuccess");
-            assertEquals("push-7", GameModel.getPushToken());
+    public void aLoginKeepsTheProvidersPushTokenAtOnceOrAfterAskingForNotifications() {
+        String[] given = new String[1];
+        FireBaseService.INSTANCE.getPushToken(token -> {
+            given[0] = token;
+            return Unit.INSTANCE;
+        });
+        await(() -> given[0] != null);
+        GameModel.setPushToken(null);
+        signIn();
+        sdk.login();
+        welcome();
+        agree();
+        heard.of("onLoginSuccess");
+        await(() -> given[0].equals(GameModel.getPushToken()));
 
-            // Notifications off: the permission screen is asked for (none exists) and push waits.
-            heard.clear();
-            GameModel.setPushToken(null);
-            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-            AgreementTask.check(game, true, false);
-            heard.of("onLoginSuccess");
-            assertNull(GameModel.getPushToken());
-        } finally {
-            RouteTable.PATHS.remove("/firebase/firebaseService");
-        }
+        // Notifications off: the permission is asked for and push starts once the player answers.
+        heard.clear();
+        GameModel.setPushToken(null);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        sdk.login();
+        welcome();
+        heard.of("onLoginSuccess");
+        PushAuthActivity screen = Robolectric.buildActivity(PushAuthActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, asked.requestedPermissions);
+        assertNull(GameModel.getPushToken());
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(screen.isFinishing());
+        await(() -> given[0].equals(GameModel.getPushToken()));
+        SdkServer.Account account = server.account(Map.of("access_key", UserModel.getInstance().getUser().getAccessKey()));
+        sdk.setNightPushEnabled(true);
+        await(() -> given[0].equals(account.pushToken));
     }
 
     private FaqConfig shownFaq() {
