@@ -122,7 +122,7 @@ public class GSCSdkCenter {
     }
 
     public static void userCenter(String areaId, String areaName, String gradeId, String vipGradeId) {
-        if (GameSDK.getInstance().isLogin()) {
+        if (!GameSDK.getInstance().isLogin()) {
             GameSDK.getInstance().userCenter(areaId, "default_user_name_" + areaId, "default_server_name_" + areaId, "");
         } else {
             GameSDK.getInstance().userCenter(areaId, areaName, gradeId, vipGradeId);

@@ -49,7 +49,8 @@ public class GlobalSdkCallBack {
 
 
     public static void unity3dSendMessage(String messageData){
-        Log.d(TAG, "send message to Unity3D, message data =" + messageData);
+        // The data is not logged: a login or upgrade message carries the session's tokens.
+        Log.d(TAG, "send message to Unity3D");
         UnityPlayer.UnitySendMessage(Target_Camera, ONGSCSDKCALLBACK, messageData);
     }
     public static void callback( String callbackType,int code, Object data ) {

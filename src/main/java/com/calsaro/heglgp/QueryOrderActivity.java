@@ -65,6 +65,13 @@ public class QueryOrderActivity extends Activity implements View.OnClickListener
         sdk.addCallback(new OrdersCallback());
     }
 
+    @Override
+    protected void onDestroy() {
+        // Results go back to Unity's callback alone, so none reaches this screen's views.
+        GameSDK.getInstance().addCallback(new MyCallback());
+        super.onDestroy();
+    }
+
     public void submit(View view) {
         // A non-empty field overrides pageSize for this request and every later one.
         if (etPageSize.getText().toString().length() != 0) {
@@ -109,8 +116,9 @@ public class QueryOrderActivity extends Activity implements View.OnClickListener
                 calendar.set(Calendar.YEAR, datePicker.getYear());
                 calendar.set(Calendar.MONTH, datePicker.getMonth());
                 calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
-                // Zeroing the time fields makes the stored value local midnight of the picked day,
-                // e.g. "2020-01-05 00:00:00:000" in the default time zone.
+                // Zeroing the time fields makes the value local midnight of the picked day, e.g.
+                // "2020-01-05 00:00:00:000" in the default time zone; the end bound is the last
+                // millisecond of its day, so that day's orders count.
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
@@ -118,13 +126,15 @@ public class QueryOrderActivity extends Activity implements View.OnClickListener
                 String dateStr = format.format(calendar.getTimeInMillis());
 
                 // One listener serves both fields. The view it was opened for decides which bound
-                // is set.
+                // is set. A new range is queried from its first page.
+                nextPageToken = "";
                 if (view.equals(tvStartTime)) {
                     startTime = calendar.getTimeInMillis();
                     tvStartTime.setText(dateStr);
                 } else if (view.equals(tvEndTime)) {
-                    endTime = calendar.getTimeInMillis();
-                    tvEndTime.setText(dateStr);
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    endTime = calendar.getTimeInMillis() - 1;
+                    tvEndTime.setText(format.format(endTime));
                 }
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));

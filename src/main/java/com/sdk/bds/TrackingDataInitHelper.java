@@ -28,8 +28,8 @@ public class TrackingDataInitHelper {
                 // With no config, the installer is never initialized, and every event is dropped.
                 if (info == null) return;
                 // Tracking is on when the config says so, or when the non-empty whitelist contains
-                // the device radio version as a substring.
-                if (info.isTrack() || (!TextUtils.isEmpty(info.getWhiteList()) && info.getWhiteList().contains(Build.getRadioVersion()))) {
+                // the device radio version as a substring (a device without a radio has none).
+                if (info.isTrack() || (!TextUtils.isEmpty(info.getWhiteList()) && Build.getRadioVersion() != null && info.getWhiteList().contains(Build.getRadioVersion()))) {
                     // Each getter below returns "" when its key appears anywhere in this string.
                     // This is a substring match, checked on every call rather than once.
                     final String rejectParam = info.getRejectParams();

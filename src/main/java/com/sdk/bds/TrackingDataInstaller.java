@@ -13,7 +13,7 @@ import com.sdk.bds.utils.DeviceUtils;
  */
 public class TrackingDataInstaller {
 
-    private static TrackingDataInstaller mInstance;
+    private static volatile TrackingDataInstaller mInstance;
     private boolean isInitialized = false;
 
 

@@ -10,6 +10,8 @@ import static testsupport.TestSupport.*;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,14 +42,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
 
 import server.SdkServer;
+import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAppTest {
@@ -73,6 +79,7 @@ public class GameAppTest {
         assertEquals("10001", login.getString("uid"));
         assertEquals(3, login.getInt("login_type"));
         assertTrue(login.isNull("username"));
+        assertTrue(ShadowLog.getLogsForTag("Unity3DCallback").stream().noneMatch(l -> l.msg.contains("tok")));
         callback.onLoginFailure(-1, "cancelled");
         assertEquals("{\"error_code\":-1,\"message\":\"cancelled\"}", unity("login", 10012));
         callback.onPaySuccess("o1", "b1");
@@ -195,6 +202,36 @@ public class GameAppTest {
     }
 
     @Test
+    public void queryOrderScreenTakesWholeDaysStartsANewRangeAtItsFirstPageAndLetsGoWhenClosed() throws Exception {
+        SdkServer.Account account = server.account(Map.of("access_key", signIn().getAccessKey()));
+        Calendar paid = Calendar.getInstance();
+        paid.set(2024, Calendar.JANUARY, 4, 12, 0);
+        account.orders.add(Map.of("order_no", "o0", "pay_time", String.valueOf(paid.getTimeInMillis())));
+        paid.set(Calendar.DAY_OF_MONTH, 5);
+        account.orders.add(Map.of("order_no", "o1", "pay_time", String.valueOf(paid.getTimeInMillis())));
+        paid.set(Calendar.HOUR_OF_DAY, 18);
+        account.orders.add(Map.of("order_no", "o2", "pay_time", String.valueOf(paid.getTimeInMillis())));
+        ActivityController<QueryOrderActivity> controller = Robolectric.buildActivity(QueryOrderActivity.class).setup();
+        QueryOrderActivity screen = controller.get();
+        TextView result = screen.findViewById(R.id.search_src_text);
+        type(screen, R.id.normal, "1");
+        pickDate(screen, R.id.notification_background, 5);
+        pickDate(screen, R.id.never, 5);
+        click(screen, "Query history orders");
+        await(() -> screen.findViewById(R.id.none).getVisibility() == View.VISIBLE);
+        assertEquals("o1", new JSONArray(result.getText().toString()).getJSONObject(0).getString("order_no"));
+
+        pickDate(screen, R.id.notification_background, 4);
+        click(screen, "Query history orders");
+        await(() -> result.getText().toString().contains("o0"));
+
+        controller.pause().stop().destroy();
+        Field callback = GameSDKImpl.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        assertSame(MyCallback.class, callback.get(GameSDKImpl.getInstance()).getClass());
+    }
+
+    @Test
     public void afterTheOrdersScreenOpensEachLoginReachesUnityOnce() throws Exception {
         Robolectric.buildActivity(QueryOrderActivity.class).setup();
         Robolectric.buildActivity(QueryOrderActivity.class).setup();
@@ -252,6 +289,14 @@ public class GameAppTest {
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         shadowOf(game).receiveResult(picker, result, result == Activity.RESULT_OK ? new Intent().setData(Uri.parse("content://pics/1")) : null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The player picks a day of January 2024 in the date field's picker. */
+    private static void pickDate(Activity screen, int field, int day) {
+        TestSupport.click(screen.findViewById(field));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, Calendar.JANUARY, day);
+        TestSupport.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static <T> T last(List<T> list) {

@@ -180,6 +180,13 @@ public class ServiceAndShareTest {
         SdkServer.Account account = server.account(Map.of("access_key", UserModel.getInstance().getUser().getAccessKey()));
         sdk.setNightPushEnabled(true);
         await(() -> given[0].equals(account.pushToken));
+
+        // Once answered, the next login asks again.
+        heard.clear();
+        sdk.login();
+        welcome();
+        heard.of("onLoginSuccess");
+        assertEquals(PushAuthActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private FaqConfig shownFaq() {

@@ -119,10 +119,14 @@ public class TrackingDataTest {
         assertEquals(level.getString("trace_id"), login.getString("trace_id"));
     }
 
-    /** A config with logEnable "false" never starts the pipeline: each report returns at once. */
+    /**
+     * A config with logEnable "false" never starts the pipeline, nor does a whitelist on a device
+     * without a radio: each report returns at once.
+     */
     @Test
     public void disabledConfigDropsEveryEvent() throws Exception {
         collector.config.put("logEnable", "false");
+        collector.config.put("whiteList", "baseband-1");
         TrackingDataInitHelper.init(context, "g1", "ch1", "test");
         await(() -> ConfigHelper.getInstance().getReportConfig() != null);
         assertFalse(TrackingDataInstaller.getInstance().isInitialized());

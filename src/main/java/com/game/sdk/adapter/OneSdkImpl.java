@@ -481,6 +481,7 @@ public class OneSdkImpl implements IOneSDK {
                             orderInfo.getRoleId(), GameInfo.serverId, orderInfo.getProductId(),callbackListener);
                 } catch (Throwable ignore) {
                     ignore.printStackTrace();
+                    callbackListener.onError(orderInfo.getOutTradeNo(), new ObraTixError(2001, "内部错误，请检查参数后重试"));
                 }
 
 
@@ -511,6 +512,7 @@ public class OneSdkImpl implements IOneSDK {
                             orderInfo.getNotifyUrl(), orderInfo.getOrderSign(), callbackListener);
                 } catch (Throwable ignore) {
                     ignore.printStackTrace();
+                    callbackListener.onError(orderInfo.getOutTradeNo(), new ObraTixError(2001, "内部错误，请检查参数后重试"));
                 }
 
             } else {

@@ -62,7 +62,13 @@ public class UniResourceUtils {
     @SuppressLint("DiscouragedApi")
     public static int getStyleableId(Context context, String drawableKey) {
         if (context  != null) {
-            return context.getResources().getIdentifier(drawableKey, "styleable", context.getPackageName());
+            // Styleables are fields of R.styleable, not entries of the resource table that
+            // getIdentifier looks in.
+            try {
+                return Class.forName(context.getPackageName() + ".R$styleable").getField(drawableKey).getInt(null);
+            } catch (Throwable e) {
+                return DEFAULT_RES_VALUE;
+            }
         }
         return DEFAULT_RES_VALUE;
     }

@@ -32,6 +32,7 @@ public class PushAuthActivity extends Activity {
     }
 
     private void answered() {
+        PushAuthServiceImpl.isRunning.set(false);
         GlobalCallbackManager.getInstance()
                 .getCallback().callback("callback_push_authdialog", new Bundle());
         finish();

@@ -13,7 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @Route(path = "/pushauthlib/pushAuthService")
 public class PushAuthServiceImpl implements IPushAuthService {
     Context mContext;
-    private AtomicBoolean isRunning = new AtomicBoolean(false);
+    /** Set while PushAuthActivity is open; it clears the flag once the player has answered. */
+    static final AtomicBoolean isRunning = new AtomicBoolean(false);
 
     @Override
     public void init(Context context) {
@@ -27,8 +28,7 @@ public class PushAuthServiceImpl implements IPushAuthService {
     @Override
     public void checkPopAuthDialog() {
 
-        // Nothing in this class clears the flag after PushAuthActivity is launched, so once it has
-        // been launched every later call returns here.
+        // While PushAuthActivity is open, every later call returns here.
         if (isRunning.get()) {
             return;
         }

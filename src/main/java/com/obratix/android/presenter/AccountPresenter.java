@@ -29,7 +29,6 @@ public class AccountPresenter {
                 reportResult(activity, 1,"",errorCode,errorMessage);
             }
         });
-        throw null;
     }
 
     /**

@@ -57,7 +57,6 @@ public class CaptchaMModel {
 
             }
         });
-        throw null;
     }
 
     public enum Action{

@@ -48,7 +48,6 @@ public class PhoneGetMModel {
                 listener.onFinish();
             }
         });
-        throw null;
     }
 
     public enum Action {

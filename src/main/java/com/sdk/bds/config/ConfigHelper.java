@@ -26,7 +26,7 @@ import static com.sdk.bds.constants.Constants.WIFI_ONLY;
  */
 public class ConfigHelper {
 
-    private static ConfigHelper instance;
+    private static volatile ConfigHelper instance;
     private static final String SP_CONFIG = "sp_config";
     private ConfigInfo mReportConfig;
     private ConfigCallback callback;

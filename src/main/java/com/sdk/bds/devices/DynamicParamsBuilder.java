@@ -11,7 +11,7 @@ import java.util.Map;
  * instance.
  */
 public class DynamicParamsBuilder {
-    private static DynamicParamsBuilder instance;
+    private static volatile DynamicParamsBuilder instance;
     private static Map<String,String> dynamicParams = new HashMap<>();
     private TrackBaseInfoDelegate mDelegate;
     public static DynamicParamsBuilder getInstance(){

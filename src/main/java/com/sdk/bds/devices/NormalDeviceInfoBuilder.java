@@ -15,7 +15,7 @@ import java.util.Map;
  * Singleton that caches device and app facts in a shared static map.
  */
 public class NormalDeviceInfoBuilder {
-    private static NormalDeviceInfoBuilder instance;
+    private static volatile NormalDeviceInfoBuilder instance;
     private static Map<String,String> deviceInfo = new HashMap<>(10);
     public static NormalDeviceInfoBuilder getInstance(){
         if (instance == null){

@@ -1,7 +1,7 @@
 package com.sdk.bds.devices;
 
 public class TrackBaseInfoHelper {
-    private static TrackBaseInfoHelper INSTANCE;
+    private static volatile TrackBaseInfoHelper INSTANCE;
 
     /**
      * Created on first call; all callers share one instance.

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class EventMessagePool {
 
-    private static EventMessagePool instance;
+    private static volatile EventMessagePool instance;
     public static final int TYPE_PUT = 1;
     public static final int TYPE_REMOVE = 2;
     private Map<String, BaseBean> messageMap = new HashMap<>(60);

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 public class HttpClientUtils {
 
-    private static HttpClientUtils mInstance;
+    private static volatile HttpClientUtils mInstance;
     private Handler mDelivery;
 
     public static HttpClientUtils getInstance() {

@@ -12,7 +12,7 @@ import okhttp3.Request;
 public class HttpConfig {
 
     public static final String COLLECTOR_PROPERTY = "bds.collector.url";
-    private static HttpConfig mInstance;
+    private static volatile HttpConfig mInstance;
     private final OkHttpClient httpClient;
 
     private HttpConfig() {

@@ -110,8 +110,12 @@ public class Request {
 
 
     public void execute(Callback callback) {
-        // A non-null checkUrl result ends the call quietly, and the callback is never invoked.
-        if (HttpUtils.checkUrl(this.url) != null) return;
+        // A non-null checkUrl result ends the call with onError.
+        final String invalidUrl = HttpUtils.checkUrl(this.url);
+        if (invalidUrl != null) {
+            HttpUtils.runOnUiThread(() -> callback.onError(new IllegalArgumentException(invalidUrl)));
+            return;
+        }
         RequestBody body = generateRequestBody();
         okhttp3.Request request = generateRequest(body);
         // newBuilder keeps the shared client's pool and dispatcher and overrides only the timeouts

@@ -29,7 +29,7 @@ class EventMessageHandler {
      * setLogEnable("false").
      */
     private int httpCodeErrorTimes = 0;
-    private static EventMessageHandler mInstance;
+    private static volatile EventMessageHandler mInstance;
 
     static EventMessageHandler getInstance() {
         if (mInstance == null) {

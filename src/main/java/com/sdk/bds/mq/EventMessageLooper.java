@@ -18,7 +18,7 @@ public class EventMessageLooper extends HandlerThread {
 
     private Handler mHandler;
 
-    private static EventMessageLooper mInstance;
+    private static volatile EventMessageLooper mInstance;
 
     public static EventMessageLooper getInstance() {
         if (mInstance == null) {

@@ -10,7 +10,7 @@ public class EventMessageQueue {
 
     }
 
-    private static EventMessageQueue mInstance;
+    private static volatile EventMessageQueue mInstance;
 
     public static EventMessageQueue getInstance() {
         if (mInstance == null) {

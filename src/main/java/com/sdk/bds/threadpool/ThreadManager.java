@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  */
 public class ThreadManager {
 
-    private static ThreadManager mInstance;
+    private static volatile ThreadManager mInstance;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
     private ThreadManager() {

@@ -22,6 +22,7 @@ import com.gs.android.base.net.NetworkUtil;
 import com.gs.android.base.net.ParamsBuilder;
 import com.gs.android.base.net.model.SimpleHttpCallback;
 import com.gs.android.base.utils.GlobalCallbackManager;
+import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.widget.LoginAgreementPrivacyPolicyTipDialog;
 import com.gs.android.usercenterlib.service.SyncUserTypeHelper;
 
@@ -111,6 +112,21 @@ public class BaseLayerTest {
         click(dialog.findViewById(id("gs_id_bt_agree")));
         assertFalse(dialog.isShowing());
         assertEquals(1, agreed[0]);
+
+        // A full text without the privacy policy's label shows with the agreement's link alone.
+        LoginAgreementPrivacyPolicyTipDialog partial = new LoginAgreementPrivacyPolicyTipDialog(activity,
+                "Please read the " + string("gs_string_user_agreement"), "2");
+        partial.show();
+        TextView partialText = partial.findViewById(id("gs_tv_agree_protocol"));
+        assertEquals(1, ((Spanned) partialText.getText()).getSpans(0, partialText.length(), ClickableSpan.class).length);
+        assertEquals(string("gs_string_user_agreement_url"), open(partialText, "gs_string_user_agreement"));
+    }
+
+    @Test
+    public void styleableIdsAreTheIndexesInRStyleable() {
+        assertEquals(com.calsaro.heglgp.R.styleable.FontFamily_fontProviderCerts,
+                ResourceUtil.getStyleableId(app, "FontFamily_fontProviderCerts"));
+        assertEquals(0, ResourceUtil.getStyleableId(app, "NoSuchStyleable_attr"));
     }
 
     @Test

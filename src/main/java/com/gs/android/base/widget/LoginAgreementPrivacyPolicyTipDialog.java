@@ -127,17 +127,21 @@ public class LoginAgreementPrivacyPolicyTipDialog extends BaseDialog {
         });
 
 
-        // Both labels must appear in the full text, and only their first occurrence becomes a
-        // link. Example: in "Read User Agreement and Privacy Policy", "User Agreement" starts at 5
-        // and its span ends at 5 + 14 = 19.
+        // Only the first occurrence of each label becomes a link, and a label the full text lacks
+        // gets none. Example: in "Read User Agreement and Privacy Policy", "User Agreement" starts
+        // at 5 and its span ends at 5 + 14 = 19.
         int agreementStartIndex = agreementAndPrivacyPolicy.indexOf(agreement);
         int agreementEndIndex = agreementStartIndex + agreement.length();
         int policyStartIndex = agreementAndPrivacyPolicy.indexOf(privacyPolicy);
         int policyEndIndex = policyStartIndex + privacyPolicy.length();
         // Exclusive on both ends, so text inserted at a link's edge does not become part of that
         // link.
-        spanString.setSpan(mAgreementClickSpan, agreementStartIndex, agreementEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(mPolicyClickSpan, policyStartIndex, policyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (agreementStartIndex >= 0) {
+            spanString.setSpan(mAgreementClickSpan, agreementStartIndex, agreementEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (policyStartIndex >= 0) {
+            spanString.setSpan(mPolicyClickSpan, policyStartIndex, policyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return spanString;
     }
 

@@ -13,7 +13,7 @@ import com.sdk.bds.mq.EventMessageQueue;
  * queue message.
  */
 public class ReportTimer extends HandlerThread {
-    private static ReportTimer mInstance;
+    private static volatile ReportTimer mInstance;
     private Handler mHandler;
     private static final String NAME = "report_timer";
     private static final int WHAT = 1;

@@ -14,7 +14,7 @@ import java.util.List;
 public class DataBaseUtils {
 
     private TrackDao trackDao;
-    private static DataBaseUtils INSTANCE;
+    private static volatile DataBaseUtils INSTANCE;
 
     public static DataBaseUtils getInstance() {
         if (INSTANCE == null) {

@@ -13,7 +13,7 @@ import androidx.room.RoomDatabase;
 @Database(entities = BaseBean.class,version = 1, exportSchema = false)
 public abstract class TrackDataBase extends RoomDatabase {
     protected TrackDataBase(){}
-    public static TrackDataBase mInstance;
+    public static volatile TrackDataBase mInstance;
 
     public static TrackDataBase getInstance(Context mContext){
         if (mInstance == null){

@@ -19,7 +19,7 @@ public class SharedPreferencesProvider {
     private SharedPreferencesProvider() {
     }
 
-    private static SharedPreferencesProvider mInstance;
+    private static volatile SharedPreferencesProvider mInstance;
 
     public static SharedPreferencesProvider getInstance() {
         if (mInstance == null) {
