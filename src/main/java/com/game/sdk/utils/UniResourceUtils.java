@@ -59,7 +59,6 @@ public class UniResourceUtils {
         return DEFAULT_RES_VALUE;
     }
 
-    @SuppressLint("DiscouragedApi")
     public static int getStyleableId(Context context, String drawableKey) {
         if (context  != null) {
             // Styleables are fields of R.styleable, not entries of the resource table that
