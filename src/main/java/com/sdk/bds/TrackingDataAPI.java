@@ -6,7 +6,7 @@ import com.sdk.bds.modle.GZLibPlayerInfo;
 import com.sdk.bds.mq.EventMessage;
 import com.sdk.bds.mq.EventMessageQueue;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -281,7 +281,7 @@ public class TrackingDataAPI {
         // A null eventItem is serialized as an empty map. This means cp_param is present on every
         // event.
         HashMap<String, String> paramDic = (null == eventItem) ? new HashMap<String, String>() : eventItem;
-        tempDicM.put("cp_param", new JSON().toJson(paramDic));
+        tempDicM.put("cp_param", new Gson().toJson(paramDic));
         return tempDicM;
     }
 

@@ -35,10 +35,10 @@ import com.onesdk.android.main.shell.model.PayResult;
 import com.onesdk.android.main.shell.model.TrackType;
 import com.onesdk.android.main.shell.model.User;
 
-import copy.google.json.FieldNamingPolicy;
-import copy.google.json.Gson;
-import copy.google.json.GsonBuilder;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

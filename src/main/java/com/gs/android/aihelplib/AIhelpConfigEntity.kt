@@ -1,6 +1,6 @@
 package com.gs.android.aihelplib
 
-import copy.google.json.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field defaults match getFaqConfig's defaults, so a field absent from the response acts the same

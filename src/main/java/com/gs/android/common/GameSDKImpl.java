@@ -75,7 +75,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * What GameSDK forwards to. Every result goes to one GSCallback: init's, or the one last given to
@@ -275,7 +275,7 @@ public class GameSDKImpl {
         NetworkUtil.execute(Host.payHost, NetPath.HISTORY_ORDER, params.build(), true, new BasicHttpCallback() {
             @Override
             public void onRequestSuccess(Map<String, Object> result) {
-                String orders = new JSON().toJson(result.get("orders"));
+                String orders = new Gson().toJson(result.get("orders"));
                 Object next = result.get("next_page_token");
                 dispatch(callback -> callback.onQueryHistoryOrdersSuccess(orders, next == null ? "" : String.valueOf(next)));
             }
@@ -572,7 +572,7 @@ public class GameSDKImpl {
                         client.endConnection();
                         ArrayList<SkuDetailsEntity> entities = new ArrayList<>();
                         for (SkuDetails details : list) {
-                            entities.add(new JSON().fromJson(details.getOriginalJson(), SkuDetailsEntity.class));
+                            entities.add(new Gson().fromJson(details.getOriginalJson(), SkuDetailsEntity.class));
                         }
                         dispatch(callback -> callback.queryProductSkuDetailsSuccess(entities));
                     }
@@ -644,7 +644,7 @@ public class GameSDKImpl {
         if (mCsLevel != null) {
             data.put("level", mCsLevel);
         }
-        return new JSON().toJson(data);
+        return new Gson().toJson(data);
     }
 
     public void startUnreadMessageCountPolling(MessageCountArrivedCallback callback) {
@@ -760,7 +760,7 @@ public class GameSDKImpl {
                 Bundle data = new Bundle();
                 for (Map.Entry<String, Object> field : result.entrySet()) {
                     Object value = field.getValue();
-                    data.putString(field.getKey(), value instanceof String ? (String) value : new JSON().toJson(value));
+                    data.putString(field.getKey(), value instanceof String ? (String) value : new Gson().toJson(value));
                 }
                 callback.onSuccess(data);
             }

@@ -9,7 +9,7 @@ import com.sdk.bds.http.StringCallback;
 import com.sdk.bds.threadpool.ThreadManager;
 import com.sdk.bds.utils.ConvertUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import static com.sdk.bds.constants.Constants.BACH_COUNT;
 import static com.sdk.bds.constants.Constants.CACHE_THRESHOLD;
@@ -166,7 +166,7 @@ public class ConfigHelper {
                 try {
                     // A parse failure and a null result both fall back to the local config, so
                     // callback() below always receives a non-null config.
-                    ConfigInfo configInfo = new JSON().fromJson(params, ConfigInfo.class);
+                    ConfigInfo configInfo = new Gson().fromJson(params, ConfigInfo.class);
                     if (configInfo != null) {
                         mReportConfig = configInfo;
                         // Only a config that came from the server is persisted.

@@ -1,6 +1,6 @@
 package com.gs.android.base.model;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A product's details, read from the JSON of Google Play's SKU details.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.gs.android.base.config.SDKLoader;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Keeps the current user, in memory and in SharedPreferences so that it outlives a restart.
@@ -26,7 +26,7 @@ public class UserModel {
         SharedPreferences prefs = prefs();
         if (!mLoaded && prefs != null) {
             mLoaded = true;
-            mUser = new JSON().fromJson(prefs.getString(KEY, null), User.class);
+            mUser = new Gson().fromJson(prefs.getString(KEY, null), User.class);
         }
         return mUser;
     }
@@ -36,7 +36,7 @@ public class UserModel {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             mLoaded = true;
-            prefs.edit().putString(KEY, user == null ? null : new JSON().toJson(user)).apply();
+            prefs.edit().putString(KEY, user == null ? null : new Gson().toJson(user)).apply();
         }
     }
 

@@ -24,9 +24,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import copy.google.json.Gson;
-import copy.google.json.GsonBuilder;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Posts form parameters to host + path. The server answers a JSON object whose "code" is 0 on

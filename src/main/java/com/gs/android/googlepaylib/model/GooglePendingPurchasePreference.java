@@ -3,7 +3,7 @@ package com.gs.android.googlepaylib.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Pending purchases in SharedPreferences, one entry per Google order id holding the purchase as
@@ -18,7 +18,7 @@ public class GooglePendingPurchasePreference {
     }
 
     public void savePendingPurchase(PendingPurchase purchase) {
-        mPrefs.edit().putString(purchase.getGoogleOrderId(), new JSON().toJson(purchase)).apply();
+        mPrefs.edit().putString(purchase.getGoogleOrderId(), new Gson().toJson(purchase)).apply();
     }
 
     public void removePendingPurchase(PendingPurchase purchase) {

@@ -1,6 +1,6 @@
 package com.gs.android.googlepaylib.model;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A Google Play purchase kept until the SDK server has verified it: the store's JSON and

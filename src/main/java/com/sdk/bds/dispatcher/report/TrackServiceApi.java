@@ -8,7 +8,7 @@ import com.sdk.bds.http.HttpClientUtils;
 import com.sdk.bds.http.StringCallback;
 import com.sdk.bds.utils.SignUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class TrackServiceApi {
         JSONObject json =new JSONObject();
         if (!TextUtils.isEmpty(cp_param)){
             try {
-                Map data = new JSON().fromJson(cp_param,Map.class);
+                Map data = new Gson().fromJson(cp_param,Map.class);
                 if (data!=null) {
                     for(String key:(Set<String>) data.keySet()){
                         json.put(key,data.get(key));
@@ -140,7 +140,7 @@ public class TrackServiceApi {
             if (bean.common==null||bean.common.isEmpty()){
                 bean.common = new HashMap<>();
                 if (!TextUtils.isEmpty(bean.commonString)){
-                    bean.common.putAll(new JSON().fromJson(bean.commonString, Map.class));
+                    bean.common.putAll(new Gson().fromJson(bean.commonString, Map.class));
                 }
             }
 
@@ -150,7 +150,7 @@ public class TrackServiceApi {
             if (bean.dynamic==null||bean.dynamic.isEmpty()){
                 bean.dynamic= new HashMap<>();
                 if (!TextUtils.isEmpty(bean.dynamicString)){
-                    bean.dynamic.putAll(new JSON().fromJson(bean.dynamicString, Map.class));
+                    bean.dynamic.putAll(new Gson().fromJson(bean.dynamicString, Map.class));
                 }
             }
         }catch (Exception e){}
@@ -159,7 +159,7 @@ public class TrackServiceApi {
             if (bean.extensions==null||bean.extensions.isEmpty()){
                 bean.extensions=new HashMap<>();
                 if (!TextUtils.isEmpty(bean.extensionString)) {
-                    bean.extensions.putAll(new JSON().fromJson(bean.extensionString, Map.class));
+                    bean.extensions.putAll(new Gson().fromJson(bean.extensionString, Map.class));
                 }
             }
         }catch (Exception e){}

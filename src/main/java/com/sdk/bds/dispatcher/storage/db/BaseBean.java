@@ -11,7 +11,7 @@ import com.sdk.bds.devices.DynamicParamsBuilder;
 import com.sdk.bds.devices.NormalDeviceInfoBuilder;
 import com.sdk.bds.utils.ConvertUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,9 +89,9 @@ public class BaseBean {
         this.common = new HashMap<>(NormalDeviceInfoBuilder.getInstance().build(GlobeContext.getGlobeContext()));
         this.dynamic = new HashMap<>(DynamicParamsBuilder.getInstance().build());
 
-        this.commonString = new JSON().toJson(this.common);
-        this.extensionString = new JSON().toJson(this.extensions);
-        this.dynamicString = new JSON().toJson(this.dynamic);
+        this.commonString = new Gson().toJson(this.common);
+        this.extensionString = new Gson().toJson(this.extensions);
+        this.dynamicString = new Gson().toJson(this.dynamic);
 
         this.b_log_id = UUID.randomUUID().toString();
         this.b_utc_timestamp = System.currentTimeMillis();
