@@ -8,9 +8,11 @@ import com.gs.android.base.bussnessUtils.LoadProgressDialog
 import com.gs.android.base.collection.CollectionApi
 import com.gs.android.base.config.GameModel
 import com.gs.android.base.config.SDKLoader
+import com.gs.android.base.constant.ErrorCode
 import com.gs.android.base.model.User
 import com.gs.android.base.model.UserModel
 import com.gs.android.base.net.Host
+import com.gs.android.base.net.NetPath
 import com.gs.android.base.net.NetworkUtil
 import com.gs.android.base.net.model.SimpleHttpCallback
 import com.gs.android.base.service.FireBaseService
@@ -75,7 +77,7 @@ class AIHelpManager : IAiHelpService {
 
 
             AIHelpSupport.init(activity, appKey, domain, appId)
-            AIHelpSupport.setOnAIHelpInitializedCallback(AIHelpManagerInit1())
+            AIHelpSupport.setOnAIHelpInitializedCallback(AIHelpInitCallback())
         }catch (e:Exception){
             LogUtils.e(TAG,e.message)
         }
@@ -111,7 +113,7 @@ class AIHelpManager : IAiHelpService {
         if (!CommonUtils.isConnectingToInternet(SDKLoader.applicationContext)) {
             showAllFAQSections(userId, userName, serverId, customData, null)
             LogUtils.e(TAG, "net error")
-            CollectionApi.getAIhelpConfig(false, -9999, "net error")
+            CollectionApi.getAIhelpConfig(false, ErrorCode.ErrorCodeNegative9999, "net error")
             return
         }
 
@@ -131,7 +133,7 @@ class AIHelpManager : IAiHelpService {
 
         NetworkUtil.execute(
             Host.configAiHelpCsHost,
-            "/globalcs/api/client/tag_config", params,
+            NetPath.GCS_CONFIG, params,
             object : SimpleHttpCallback<AIhelpConfigEntity>(AIhelpConfigEntity::class.java) {
                 override fun onRequestSuccess(config: AIhelpConfigEntity?) {
                     LogUtils.d(TAG, "get config success")
@@ -208,7 +210,7 @@ class AIHelpManager : IAiHelpService {
      * 开始轮询未读消息数，结果交给 MessageCountArrivedCallback
      */
     override fun startUnreadMessageCountPolling(messageCountArrivedCallback: MessageCountArrivedCallback?) {
-        AIHelpSupport.startUnreadMessageCountPolling(AIHelpManagerUnreadCount1(messageCountArrivedCallback))
+        AIHelpSupport.startUnreadMessageCountPolling(AIHelpUnreadCountCallback(messageCountArrivedCallback))
     }
 
     /////////////////////////////////////私有方法//////////////////////////////////

@@ -26,8 +26,8 @@ public class AiHelpServiceImpl implements IAiHelpService {
      * 智能助手的入口
      */
     @Override
-    public void showAllFAQSections(@Nullable Activity activity, @Nullable String bot_id, @Nullable String domain, @Nullable String end_point_id, @Nullable String key) {
-        new AIHelpManager().showAllFAQSections(activity, bot_id, domain, end_point_id, key);
+    public void showAllFAQSections(@Nullable Activity activity, @Nullable String userId, @Nullable String userName, @Nullable String serverId, @Nullable String customData) {
+        new AIHelpManager().showAllFAQSections(activity, userId, userName, serverId, customData);
     }
 
     /**
@@ -54,8 +54,8 @@ public class AiHelpServiceImpl implements IAiHelpService {
     }
 
     @Override
-    public void updateUserInfo(@Nullable String userId, @Nullable String userName, @Nullable String userEmail, @Nullable String userPhone, @Nullable String userAvatar, @Nullable String userRemark) {
-        new AIHelpManager().updateUserInfo(userId, userName, userEmail, userPhone, userAvatar, userRemark);
+    public void updateUserInfo(@Nullable String userId, @Nullable String userName, @Nullable String serverId, @Nullable String customData, @Nullable String userTag, @Nullable String token) {
+        new AIHelpManager().updateUserInfo(userId, userName, serverId, customData, userTag, token);
     }
 
 }

@@ -6,7 +6,7 @@ import net.aihelp.ui.listener.OnMessageCountArrivedCallback
 /**
  * AIHelp's unread-count callback: hands each count to the SDK's MessageCountArrivedCallback.
  */
-class AIHelpManagerUnreadCount1(private val callback: MessageCountArrivedCallback?) : OnMessageCountArrivedCallback {
+class AIHelpUnreadCountCallback(private val callback: MessageCountArrivedCallback?) : OnMessageCountArrivedCallback {
     override fun onMessageCountArrived(unreadCount: Int) {
         callback?.onMessageCountArrived(unreadCount)
     }

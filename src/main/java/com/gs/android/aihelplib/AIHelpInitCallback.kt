@@ -6,7 +6,7 @@ import net.aihelp.ui.listener.OnAIHelpInitializedCallback
 /**
  * AIHelp's initialised callback: the FAQ entry point opens only after a successful init.
  */
-class AIHelpManagerInit1 : OnAIHelpInitializedCallback {
+class AIHelpInitCallback : OnAIHelpInitializedCallback {
     override fun onAIHelpInitialized(isSuccess: Boolean, message: String?) {
         LogUtils.d(AIHelpManager.TAG, "init success is $isSuccess, $message")
         AIHelpManager.initSuccess = isSuccess
