@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.sdk.bds.config.ConfigHelper;
 import com.sdk.bds.config.ConfigInfo;
+import com.sdk.bds.constants.Constants;
 import com.sdk.bds.constants.GlobeContext;
 import com.sdk.bds.devices.TrackBaseInfoDelegate;
 import com.sdk.bds.http.HttpClientUtils;
@@ -39,7 +40,7 @@ public class TrackingDataInitHelper {
                         TrackingDataInstaller.getInstance().init(new TrackBaseInfoDelegate() {
                             @Override
                             public String getBuvid() {
-                                if (rejectParam.contains("b_buvid")) {
+                                if (rejectParam.contains(Constants.KEY_BUVID)) {
                                     return "";
                                 }
                                 return DeviceUtils.getBuvid(context);
@@ -47,7 +48,7 @@ public class TrackingDataInitHelper {
 
                             @Override
                             public String getUdid() {
-                                if (rejectParam.contains("b_udid")) {
+                                if (rejectParam.contains(Constants.KEY_UDID)) {
                                     return "";
                                 }
                                 return DeviceUtils.getUdid(context);
@@ -55,7 +56,7 @@ public class TrackingDataInitHelper {
 
                             @Override
                             public String getIMEI() {
-                                if (rejectParam.contains("b_imei")) {
+                                if (rejectParam.contains(Constants.KEY_IMEI)) {
                                     return "";
                                 }
                                 return DeviceUtils.getIMEI(context);
@@ -74,7 +75,7 @@ public class TrackingDataInitHelper {
 
                             @Override
                             public String getNetwork() {
-                                if (rejectParam.contains("b_network")) {
+                                if (rejectParam.contains(Constants.KEY_NET)) {
                                     return "";
                                 }
                                 return DeviceUtils.getNetworkType(context);
@@ -82,7 +83,7 @@ public class TrackingDataInitHelper {
 
                             @Override
                             public String getWifiMac() {
-                                if (rejectParam.contains("b_mac")) {
+                                if (rejectParam.contains(Constants.KEY_MAC)) {
                                     return "";
                                 }
                                 return DeviceUtils.getWifiMac(context);
@@ -90,7 +91,7 @@ public class TrackingDataInitHelper {
 
                             @Override
                             public String getOaid() {
-                                if (rejectParam.contains("b_oaid")) {
+                                if (rejectParam.contains(Constants.KEY_OAID)) {
                                     return "";
                                 }
                                 return "";
@@ -98,7 +99,7 @@ public class TrackingDataInitHelper {
 
                             @Override
                             public String getFts() {
-                                if (rejectParam.contains("b_fts")) {
+                                if (rejectParam.contains(Constants.KEY_FTS)) {
                                     return "";
                                 }
                                 return DeviceUtils.getInstallTime(context);

@@ -1,6 +1,7 @@
 package com.sdk.bds;
 
 import com.sdk.bds.config.ConfigHelper;
+import com.sdk.bds.constants.Constants;
 import com.sdk.bds.devices.DynamicParamsBuilder;
 import com.sdk.bds.devices.TrackBaseInfoDelegate;
 import com.sdk.bds.devices.TrackBaseInfoHelper;
@@ -37,7 +38,7 @@ public class TrackingDataInstaller {
      * the looper and timer are never started twice.
      */
     void init(TrackBaseInfoDelegate delegate) {
-        if (!initDelegate(delegate)) {
+        if (!isValidDelegate(delegate)) {
             return;
         }
         if (isInitialized) return;
@@ -53,7 +54,7 @@ public class TrackingDataInstaller {
         //设置定时时长
         ReportTimer.getInstance().setInterval(ConfigHelper.getInstance().getInterval());
         // disk counts as available when more than 200 MB are free
-        TrackingDataAPI.IS_DISK_AVAILABLE = DeviceUtils.getAvailableLength() > 1024 * 1024 * 200L;
+        TrackingDataAPI.IS_DISK_AVAILABLE = DeviceUtils.getAvailableLength() > Constants.MIN_AVAILABLE_SPACE;
         // The flag is set last. If any step above throws, it stays false, report keeps dropping
         // events, and a later init call repeats every step.
         isInitialized = true;
@@ -63,7 +64,7 @@ public class TrackingDataInstaller {
         return isInitialized;
     }
 
-    private boolean initDelegate(TrackBaseInfoDelegate delegate) {
+    private boolean isValidDelegate(TrackBaseInfoDelegate delegate) {
         return delegate != null;
     }
 }

@@ -11,7 +11,7 @@ import com.sdk.bds.utils.ConvertUtils;
 
 import com.google.gson.Gson;
 
-import static com.sdk.bds.constants.Constants.BACH_COUNT;
+import static com.sdk.bds.constants.Constants.BATCH_COUNT;
 import static com.sdk.bds.constants.Constants.CACHE_THRESHOLD;
 import static com.sdk.bds.constants.Constants.INTERVAL;
 import static com.sdk.bds.constants.Constants.LOG_COUNT;
@@ -88,7 +88,7 @@ public class ConfigHelper {
                     .setLogEnable(LOG_ENABLE)
                     .setMaxInterval(MAX_INTERVAL)
                     .setWifiOnly(WIFI_ONLY)
-                    .setBatchCount(BACH_COUNT)
+                    .setBatchCount(BATCH_COUNT)
                     .setMaxReportCount(MAX_REPORT_COUNT)
                     .setOverflow("5")
                     .build();
@@ -162,11 +162,11 @@ public class ConfigHelper {
     private void getRemoteReportConfig() {
         TrackServiceApi.getConfig(gameId, new StringCallback() {
             @Override
-            public void onSuccess(String params) {
+            public void onSuccess(String result) {
                 try {
                     // A parse failure and a null result both fall back to the local config, so
                     // callback() below always receives a non-null config.
-                    ConfigInfo configInfo = new Gson().fromJson(params, ConfigInfo.class);
+                    ConfigInfo configInfo = new Gson().fromJson(result, ConfigInfo.class);
                     if (configInfo != null) {
                         mReportConfig = configInfo;
                         // Only a config that came from the server is persisted.

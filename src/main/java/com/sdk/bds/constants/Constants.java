@@ -160,7 +160,7 @@ public class Constants {
     /**
      * If a stored value cannot be parsed, ConfigHelper.getBatchCount returns 10, not this default.
      */
-    public static final String BACH_COUNT = "40";
+    public static final String BATCH_COUNT = "40";
     /**
      * Likewise, the parse fallback in getCacheThreshold is 20, not 40.
      */

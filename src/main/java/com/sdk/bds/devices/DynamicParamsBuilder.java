@@ -1,5 +1,6 @@
 package com.sdk.bds.devices;
 
+import com.sdk.bds.constants.Constants;
 import com.sdk.bds.constants.GlobeContext;
 import com.sdk.bds.utils.DeviceUtils;
 
@@ -36,20 +37,20 @@ public class DynamicParamsBuilder {
     public Map<String,String> build(){
         if (dynamicParams.isEmpty()){
             if (mDelegate!=null){
-                dynamicParams.put("b_buvid",mDelegate.getBuvid());
-                dynamicParams.put("b_channel_id",mDelegate.getChId());
-                dynamicParams.put("b_imei",mDelegate.getIMEI());
-                dynamicParams.put("b_mac",mDelegate.getWifiMac());
-                dynamicParams.put("b_network",mDelegate.getNetwork());
-                dynamicParams.put("b_oaid",mDelegate.getOaid());
-                dynamicParams.put("b_fts",mDelegate.getFts());
-                dynamicParams.put("b_game_id",mDelegate.getGameId());
-                dynamicParams.put("b_udid",mDelegate.getUdid());
+                dynamicParams.put(Constants.KEY_BUVID,mDelegate.getBuvid());
+                dynamicParams.put(Constants.KEY_CHID,mDelegate.getChId());
+                dynamicParams.put(Constants.KEY_IMEI,mDelegate.getIMEI());
+                dynamicParams.put(Constants.KEY_MAC,mDelegate.getWifiMac());
+                dynamicParams.put(Constants.KEY_NET,mDelegate.getNetwork());
+                dynamicParams.put(Constants.KEY_OAID,mDelegate.getOaid());
+                dynamicParams.put(Constants.KEY_FTS,mDelegate.getFts());
+                dynamicParams.put(Constants.KEY_GAME_ID,mDelegate.getGameId());
+                dynamicParams.put(Constants.KEY_UDID,mDelegate.getUdid());
 
             }
         }
         // Refreshed on every call, unlike the delegate fields above.
-        dynamicParams.put("b_local_ip", DeviceUtils.getNetAddress(GlobeContext.getGlobeContext()));
+        dynamicParams.put(Constants.KEY_LOCAL_IP, DeviceUtils.getNetAddress(GlobeContext.getGlobeContext()));
         return dynamicParams;
     }
 
@@ -57,7 +58,7 @@ public class DynamicParamsBuilder {
         return mDelegate;
     }
 
-    public void setDelegate(TrackBaseInfoDelegate mDelegate) {
-        this.mDelegate = mDelegate;
+    public void setDelegate(TrackBaseInfoDelegate delegate) {
+        this.mDelegate = delegate;
     }
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.sdk.bds.TrackingDataAPI;
+import com.sdk.bds.constants.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,19 +35,19 @@ public class NormalDeviceInfoBuilder {
      */
     public Map<String,String> build(Context context){
         if (deviceInfo.isEmpty()){
-            deviceInfo.put("b_platform", "android");
-            deviceInfo.put("b_os_version", String.valueOf(Build.VERSION.RELEASE));
-            deviceInfo.put("b_os_api", String.valueOf(Build.VERSION.SDK_INT));
-            deviceInfo.put("b_aid", getAndroidId(context));
-            deviceInfo.put("b_model", Build.MODEL);
-            deviceInfo.put("b_brand", Build.BRAND);
-            deviceInfo.put("b_version",getVersionName(context));
-            deviceInfo.put("b_version_code",getVersionCode(context));
-            deviceInfo.put("b_abi",Build.CPU_ABI);
-            deviceInfo.put("b_finger_print",Build.FINGERPRINT);
+            deviceInfo.put(Constants.KEY_OS, "android");
+            deviceInfo.put(Constants.KEY_OS_VER, String.valueOf(Build.VERSION.RELEASE));
+            deviceInfo.put(Constants.KEY_OS_API, String.valueOf(Build.VERSION.SDK_INT));
+            deviceInfo.put(Constants.KEY_ANDROID_ID, getAndroidId(context));
+            deviceInfo.put(Constants.KEY_MODEL, Build.MODEL);
+            deviceInfo.put(Constants.KEY_BRAND, Build.BRAND);
+            deviceInfo.put(Constants.KEY_APP_VER_NAME,getVersionName(context));
+            deviceInfo.put(Constants.KEY_APP_VER_CODE,getVersionCode(context));
+            deviceInfo.put(Constants.KEY_ABI,Build.CPU_ABI);
+            deviceInfo.put(Constants.KEY_FINGER_PRINT,Build.FINGERPRINT);
             // Copied at first build, so later reassignment of TrackingDataAPI.B_ENV does not reach
             // the cached map.
-            deviceInfo.put("b_ENV", TrackingDataAPI.B_ENV);
+            deviceInfo.put(Constants.KEY_ENV, TrackingDataAPI.B_ENV);
         }
         return deviceInfo;
     }

@@ -43,16 +43,16 @@ public class EventMessagePool {
     /**
      * Null or empty lists and unknown type values are ignored.
      */
-    public synchronized void handle(List<BaseBean> obj, int type){
-        if (obj == null || obj.isEmpty()){
+    public synchronized void handle(List<BaseBean> beans, int type){
+        if (beans == null || beans.isEmpty()){
             return;
         }
         if (type == TYPE_PUT){
-            for (BaseBean bean:obj){
+            for (BaseBean bean:beans){
                 put(bean);
             }
         }else if(type == TYPE_REMOVE){
-            for (BaseBean bean:obj){
+            for (BaseBean bean:beans){
                 remove(bean);
             }
         }
@@ -62,9 +62,9 @@ public class EventMessagePool {
      * Synchronized methods are reentrant on the same monitor, so delegating to the list overload
      * does not block.
      */
-    public synchronized void handle(BaseBean obj, int type){
+    public synchronized void handle(BaseBean bean, int type){
         List<BaseBean> list = new ArrayList<>(1);
-        list.add(obj);
+        list.add(bean);
         handle(list,type);
     }
 
@@ -95,15 +95,15 @@ public class EventMessagePool {
      * 上报消息池的数据
      */
     private void report(){
-        List<BaseBean> arrays = mapToList();
+        List<BaseBean> beans = mapToList();
         // Cleared before the request completes, so a failed upload is not resent from this pool.
         // Database rows are deleted only on success.
         messageMap.clear();
-        TrackServiceApi.reportEvents(arrays, new StringCallback() {
+        TrackServiceApi.reportEvents(beans, new StringCallback() {
             @Override
             public void onSuccess(String json) {
                 //成功后需要删除已上报的数据
-                for (BaseBean bean : arrays) DataBaseUtils.getInstance().deleteUploadedData(bean);
+                for (BaseBean bean : beans) DataBaseUtils.getInstance().deleteUploadedData(bean);
             }
 
             @Override

@@ -23,7 +23,7 @@ class EventMessageHandler {
     /**
      * Must match the prefix Request puts on rejected status codes.
      */
-    private static final String HTTP_CODE_50X = "http state error: ";
+    private static final String HTTP_STATE_ERROR_PREFIX = "http state error: ";
     /**
      * Never reset. After five status errors in total, reporting is switched off through
      * setLogEnable("false").
@@ -56,7 +56,7 @@ class EventMessageHandler {
                     // stored and waits for a later TYPE_REPORT_LOCAL batch.
                     if (TrackingDataAPI.IS_DISK_AVAILABLE) {
                         DataBaseUtils.getInstance().insert(eventMessage.getBaseBean());
-                        EventMessagePool.getInstance().handle(eventMessage.getBaseBean(), EventMessage.TYPE_ONLY_WRITE);
+                        EventMessagePool.getInstance().handle(eventMessage.getBaseBean(), EventMessagePool.TYPE_PUT);
                     } else {
                         report(eventMessage.getBaseBean());
                     }
@@ -72,7 +72,7 @@ class EventMessageHandler {
                     public void onSuccess(String result) {
                         // These callbacks run on the thread runOnUiThread posts to, not the looper
                         // thread.
-                        EventMessagePool.getInstance().handle(baseBeans, EventMessage.TYPE_REPORT_LOCAL);
+                        EventMessagePool.getInstance().handle(baseBeans, EventMessagePool.TYPE_REMOVE);
                         DataBaseUtils.getInstance().deleteUploadedData(baseBeans);
                         ReportTimer.getInstance().resetInterval();
                     }
@@ -122,7 +122,7 @@ class EventMessageHandler {
         // Every failure doubles the report interval, but only status errors count toward
         // disabling.
         ReportTimer.getInstance().setDoubleInterval();
-        if (e != null && !TextUtils.isEmpty(e.getMessage()) && e.getMessage().startsWith(HTTP_CODE_50X)) {
+        if (e != null && !TextUtils.isEmpty(e.getMessage()) && e.getMessage().startsWith(HTTP_STATE_ERROR_PREFIX)) {
             httpCodeErrorTimes++;
         }
         if (httpCodeErrorTimes >= MAX_ERROR_TIMES) {

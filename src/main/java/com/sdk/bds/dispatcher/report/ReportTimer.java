@@ -56,7 +56,7 @@ public class ReportTimer extends HandlerThread {
                         }
                         //循环
                         mHandler.sendEmptyMessageDelayed(WHAT,interval);
-                        EventMessageQueue.getInstance().put(new EventMessage(2));
+                        EventMessageQueue.getInstance().put(new EventMessage(EventMessage.TYPE_REPORT_LOCAL));
                     }
                 }
             };

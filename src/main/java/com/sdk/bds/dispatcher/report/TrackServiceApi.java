@@ -3,6 +3,7 @@ package com.sdk.bds.dispatcher.report;
 import android.text.TextUtils;
 
 import com.sdk.bds.TrackingDataAPI;
+import com.sdk.bds.constants.Constants;
 import com.sdk.bds.dispatcher.storage.db.BaseBean;
 import com.sdk.bds.http.HttpClientUtils;
 import com.sdk.bds.http.StringCallback;
@@ -39,20 +40,20 @@ public class TrackServiceApi {
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("appid", TrackingDataAPI.GAME_ID);
+            jsonObject.put(Constants.KEY_APP_ID, TrackingDataAPI.GAME_ID);
             JSONArray data = new JSONArray();
             for(BaseBean trackEvent:events){
                 // Restores the maps from their string forms when they are missing or empty, so
                 // beans that carry only the strings still send their fields.
                 convert(trackEvent);
                 JSONObject json = new JSONObject();
-                json.put("b_log_id", trackEvent.b_log_id);
-                json.put("b_eventname", trackEvent.b_eventname);
-                json.put("b_utc_timestamp",trackEvent.b_utc_timestamp);
-                json.put("b_datetime",trackEvent.b_datetime);
-                json.put("log_type",trackEvent.log_type);
-                json.put("is_focus",trackEvent.is_focus);
-                json.put("sn",trackEvent.sn);
+                json.put(Constants.KEY_LOG_ID, trackEvent.b_log_id);
+                json.put(Constants.KEY_EVENT_NAME, trackEvent.b_eventname);
+                json.put(Constants.KEY_TIMESTAMP,trackEvent.b_utc_timestamp);
+                json.put(Constants.KEY_DATETIME,trackEvent.b_datetime);
+                json.put(Constants.KEY_LOG_TYPE,trackEvent.log_type);
+                json.put(Constants.KEY_IS_FOCUS,trackEvent.is_focus);
+                json.put(Constants.KEY_SN,trackEvent.sn);
                 // Maps are merged in the order dynamic, common, extensions. A later map overwrites
                 // a same-named key, including the base fields above.
                 if (trackEvent.dynamic!=null)
@@ -67,8 +68,8 @@ public class TrackServiceApi {
                     for(String key:trackEvent.extensions.keySet()){
                         // cp_param holds a JSON string and is sent as a nested object. A value
                         // that does not parse becomes an empty object.
-                        if ("cp_param".equals(key)){
-                            json.put("cp_param",getCpParam(trackEvent.extensions.get(key)));
+                        if (Constants.KEY_CP_PARAM.equals(key)){
+                            json.put(Constants.KEY_CP_PARAM,getCpParam(trackEvent.extensions.get(key)));
                             continue;
                         }
                         json.put(key,trackEvent.extensions.get(key));
@@ -76,7 +77,7 @@ public class TrackServiceApi {
                 }
                 data.put(json);
             }
-            jsonObject.put("data", data);
+            jsonObject.put(Constants.KEY_DATA, data);
         }catch (Exception e){
         }
         // If building fails midway, whatever was added so far is still sent.

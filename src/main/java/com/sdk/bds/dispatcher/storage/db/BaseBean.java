@@ -80,12 +80,12 @@ public class BaseBean {
      * The maps are serialized once, here. Later changes to common, dynamic or extensions are not
      * written to the stored columns.
      */
-    public BaseBean(String opt_event, boolean isImmediate,Map<String, String> extPropertysParams) {
-        this.b_eventname = opt_event;
+    public BaseBean(String eventName, boolean isImmediate,Map<String, String> extensionParams) {
+        this.b_eventname = eventName;
         this.is_focus = isImmediate;
-        // extPropertysParams must not be null, since new HashMap(null) throws
+        // extensionParams must not be null, since new HashMap(null) throws
         // NullPointerException.
-        this.extensions = new HashMap<>(extPropertysParams);
+        this.extensions = new HashMap<>(extensionParams);
         this.common = new HashMap<>(NormalDeviceInfoBuilder.getInstance().build(GlobeContext.getGlobeContext()));
         this.dynamic = new HashMap<>(DynamicParamsBuilder.getInstance().build());
 

@@ -15,14 +15,14 @@ public abstract class TrackDataBase extends RoomDatabase {
     protected TrackDataBase(){}
     public static volatile TrackDataBase mInstance;
 
-    public static TrackDataBase getInstance(Context mContext){
+    public static TrackDataBase getInstance(Context context){
         if (mInstance == null){
             synchronized (TrackDataBase.class){
                 if (mInstance == null) {
                     // The application context is stored rather than the caller's context, so the
                     // singleton does not hold an Activity. allowMainThreadQueries lets the DAO run
                     // on any thread.
-                    mInstance = Room.databaseBuilder(mContext.getApplicationContext(),
+                    mInstance = Room.databaseBuilder(context.getApplicationContext(),
                             TrackDataBase.class, "trackDatabase_new.db")
                             .allowMainThreadQueries()
                             .build();
