@@ -33,14 +33,14 @@ public class GameInfo {
             InputStream in = context.getAssets().open(GAME_INFO_FILE);
             Base64InputStream bs = new Base64InputStream(in, Base64.DEFAULT);
             BufferedReader br = new BufferedReader(new InputStreamReader(bs, StandardCharsets.UTF_8));
-            String buff;
-            StringBuilder str = new StringBuilder();
-            while ((buff = br.readLine()) != null) {
-                str.append(buff);
+            String line;
+            StringBuilder jsonText = new StringBuilder();
+            while ((line = br.readLine()) != null) {
+                jsonText.append(line);
             }
             // Only the "android" object is read; any missing key throws and switches to the
             // manifest meta-data.
-            JSONObject jsonObject = new JSONObject(str.toString()).getJSONObject("android");
+            JSONObject jsonObject = new JSONObject(jsonText.toString()).getJSONObject("android");
             appId = jsonObject.getString("appId");
             appKey = jsonObject.getString("appKey");
             merchantId = jsonObject.getString("merchantId");

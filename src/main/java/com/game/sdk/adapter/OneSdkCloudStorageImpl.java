@@ -29,17 +29,17 @@ public class OneSdkCloudStorageImpl implements IOneSDKCloudStorageExt {
             }
 
             @Override
-            public void onFailed(ObraTixError data) {
+            public void onFailed(ObraTixError error) {
                 if (extListener != null) {
                     // Only the error code and message carry over into the new OneSDKError.
-                    extListener.onFailed(new OneSDKError(data.getErrorCode(), data.getErrorMessage()));
+                    extListener.onFailed(new OneSDKError(error.getErrorCode(), error.getErrorMessage()));
                 }
             }
 
             @Override
-            public void onError(ObraTixError data) {
+            public void onError(ObraTixError error) {
                 if (extListener != null) {
-                    extListener.onError(new OneSDKError(data.getErrorCode(), data.getErrorMessage()));
+                    extListener.onError(new OneSDKError(error.getErrorCode(), error.getErrorMessage()));
                 }
             }
         });
@@ -56,16 +56,16 @@ public class OneSdkCloudStorageImpl implements IOneSDKCloudStorageExt {
             }
 
             @Override
-            public void onFailed(ObraTixError data) {
+            public void onFailed(ObraTixError error) {
                 if (extListener != null) {
-                    extListener.onFailed(new OneSDKError(data.getErrorCode(), data.getErrorMessage()));
+                    extListener.onFailed(new OneSDKError(error.getErrorCode(), error.getErrorMessage()));
                 }
             }
 
             @Override
-            public void onError(ObraTixError data) {
+            public void onError(ObraTixError error) {
                 if (extListener != null) {
-                    extListener.onError(new OneSDKError(data.getErrorCode(), data.getErrorMessage()));
+                    extListener.onError(new OneSDKError(error.getErrorCode(), error.getErrorMessage()));
                 }
             }
         });
@@ -82,16 +82,16 @@ public class OneSdkCloudStorageImpl implements IOneSDKCloudStorageExt {
             }
 
             @Override
-            public void onFailed(ObraTixError data) {
+            public void onFailed(ObraTixError error) {
                 if (extListener != null) {
-                    extListener.onFailed(new OneSDKError(data.getErrorCode(), data.getErrorMessage()));
+                    extListener.onFailed(new OneSDKError(error.getErrorCode(), error.getErrorMessage()));
                 }
             }
 
             @Override
-            public void onError(ObraTixError data) {
+            public void onError(ObraTixError error) {
                 if (extListener != null) {
-                    extListener.onError(new OneSDKError(data.getErrorCode(), data.getErrorMessage()));
+                    extListener.onError(new OneSDKError(error.getErrorCode(), error.getErrorMessage()));
                 }
             }
         });
@@ -108,16 +108,16 @@ public class OneSdkCloudStorageImpl implements IOneSDKCloudStorageExt {
             }
 
             @Override
-            public void onFailed(ObraTixError data) {
+            public void onFailed(ObraTixError error) {
                 if (extListener != null) {
-                    extListener.onFailed(new OneSDKError(data.getErrorCode(), data.getErrorMessage()));
+                    extListener.onFailed(new OneSDKError(error.getErrorCode(), error.getErrorMessage()));
                 }
             }
 
             @Override
-            public void onError(ObraTixError data) {
+            public void onError(ObraTixError error) {
                 if (extListener != null) {
-                    extListener.onError(new OneSDKError(data.getErrorCode(), data.getErrorMessage()));
+                    extListener.onError(new OneSDKError(error.getErrorCode(), error.getErrorMessage()));
                 }
             }
         });
@@ -134,16 +134,16 @@ public class OneSdkCloudStorageImpl implements IOneSDKCloudStorageExt {
             }
 
             @Override
-            public void onFailed(ObraTixError data) {
+            public void onFailed(ObraTixError error) {
                 if (extListener != null) {
-                    extListener.onFailed(new OneSDKError(data.getErrorCode(), data.getErrorMessage()));
+                    extListener.onFailed(new OneSDKError(error.getErrorCode(), error.getErrorMessage()));
                 }
             }
 
             @Override
-            public void onError(ObraTixError data) {
+            public void onError(ObraTixError error) {
                 if (extListener != null) {
-                    extListener.onError(new OneSDKError(data.getErrorCode(), data.getErrorMessage()));
+                    extListener.onError(new OneSDKError(error.getErrorCode(), error.getErrorMessage()));
                 }
             }
         });

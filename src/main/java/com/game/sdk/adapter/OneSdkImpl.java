@@ -250,7 +250,7 @@ public class OneSdkImpl implements IOneSDK {
     }
 
     @Override
-    public void login(Activity activity, int userListListener) {
+    public void login(Activity activity, int loginType) {
         login(activity);
     }
 
@@ -479,8 +479,8 @@ public class OneSdkImpl implements IOneSDK {
                     payV2Method.setAccessible(true);
                     payV2Method.invoke(instance,orderInfo.getUid(), orderInfo.getUserName(),
                             orderInfo.getRoleId(), GameInfo.serverId, orderInfo.getProductId(),callbackListener);
-                } catch (Throwable ignore) {
-                    ignore.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                     callbackListener.onError(orderInfo.getOutTradeNo(), new ObraTixError(2001, "内部错误，请检查参数后重试"));
                 }
 
@@ -503,15 +503,15 @@ public class OneSdkImpl implements IOneSDK {
                     // This signature has thirteen parameters. Amount and game money are int.class,
                     // so orderInfo.getAmount() and getGameMoney() must box to Integer for invoke
                     // to match.
-                    Method payV2Method = GSCPubCommon.class.getDeclaredMethod("pay",
+                    Method payMethod = GSCPubCommon.class.getDeclaredMethod("pay",
                             String.class, String.class,String.class,String.class, int.class, int.class, String.class,
                             String.class,String.class,String.class,String.class,String.class, OrderCallbackListener.class);
-                    payV2Method.setAccessible(true);
-                    payV2Method.invoke(instance,orderInfo.getUid(), orderInfo.getUserName(), orderInfo.getRoleId(),GameInfo.serverId,orderInfo.getAmount(),
+                    payMethod.setAccessible(true);
+                    payMethod.invoke(instance,orderInfo.getUid(), orderInfo.getUserName(), orderInfo.getRoleId(),GameInfo.serverId,orderInfo.getAmount(),
                             orderInfo.getGameMoney(), orderInfo.getOutTradeNo(), orderInfo.getProductName(), orderInfo.getProductDesc(), orderInfo.getExtensionInfo(),
                             orderInfo.getNotifyUrl(), orderInfo.getOrderSign(), callbackListener);
-                } catch (Throwable ignore) {
-                    ignore.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                     callbackListener.onError(orderInfo.getOutTradeNo(), new ObraTixError(2001, "内部错误，请检查参数后重试"));
                 }
 
@@ -539,10 +539,8 @@ public class OneSdkImpl implements IOneSDK {
 
     @Override
     public void createRole(Activity activity, String gameRoleName, String gameRoleID, String gameRoleLevel, String power) {
-        String roleId = gameRoleID;
-        String roleName = gameRoleName;
         // Only role id and name are forwarded. Level and power do not reach GSCPubCommon.
-        GSCPubCommon.getInstance().createRole(roleId, roleName);
+        GSCPubCommon.getInstance().createRole(gameRoleID, gameRoleName);
     }
 
 
@@ -590,10 +588,10 @@ public class OneSdkImpl implements IOneSDK {
 
 
     @Override
-    public void openWebContainer(Context context, String url, boolean textIsExpand, Map<String, String> header, boolean hasJsbirdge, OneSDKListener oneSDKListener) {
+    public void openWebContainer(Context context, String url, boolean textIsExpand, Map<String, String> header, boolean hasJsBridge, OneSDKListener oneSDKListener) {
         final OneSDKListener listener = oneSDKListener;
 
-        GSCPubCommon.getInstance().openWebContainer(context, url, textIsExpand, header, hasJsbirdge, new CallbackListener() {
+        GSCPubCommon.getInstance().openWebContainer(context, url, textIsExpand, header, hasJsBridge, new CallbackListener() {
             @Override
             public void onSuccess(Bundle data) {
                 if (listener != null) {

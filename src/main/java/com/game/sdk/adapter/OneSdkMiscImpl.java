@@ -134,23 +134,23 @@ public class OneSdkMiscImpl implements IOneSDKMiscExt {
     public void scanQrCode(OneSDKListener oneSDKListener) {
         GSCPubCommon.getInstance().scanQRCode(new Callback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 if (oneSDKListener != null) {
                     Bundle bundle = new Bundle();
                     // The raw string is returned under the key "result". scanLoginQRCode and
                     // openTaTReview use the same key.
-                    bundle.putString("result", s);
+                    bundle.putString("result", result);
                     oneSDKListener.onSuccess(bundle);
                 }
 
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String message) {
                 if (oneSDKListener != null) {
                     // Callback gives no error code, so -1 is used and the library string becomes
                     // the message.
-                    oneSDKListener.onFailed(new OneSDKError(-1, s));
+                    oneSDKListener.onFailed(new OneSDKError(-1, message));
                 }
             }
         });
@@ -171,7 +171,7 @@ public class OneSdkMiscImpl implements IOneSDKMiscExt {
     }
 
     @Override
-    public void showRecaptcha(String s, GameRecaptchaWindType recaptchaWindType, OneSDKListener oneSDKListener) {
+    public void showRecaptcha(String challengeId, GameRecaptchaWindType recaptchaWindType, OneSDKListener oneSDKListener) {
         GSCPubCommon.getInstance().showGeetestView(new CallbackListener() {
             @Override
             public void onSuccess(Bundle bundle) {
@@ -257,20 +257,20 @@ public class OneSdkMiscImpl implements IOneSDKMiscExt {
     public void scanLoginQRCode(OneSDKListener oneSDKListener) {
         GSCPubCommon.getInstance().scanLoginQRCode(new Callback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
 
                 if (oneSDKListener != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("result", s);
+                    bundle.putString("result", result);
                     oneSDKListener.onSuccess(bundle);
                 }
 
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String message) {
                 if (oneSDKListener != null) {
-                    oneSDKListener.onFailed(new OneSDKError(-1, s));
+                    oneSDKListener.onFailed(new OneSDKError(-1, message));
                 }
             }
         });
@@ -355,18 +355,18 @@ public class OneSdkMiscImpl implements IOneSDKMiscExt {
     public void openTaTReview(Activity activity, OneSDKListener oneSDKListener) {
         GSCPubCommon.getInstance().openReview(activity, new Callback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 if (oneSDKListener != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("result", s);
+                    bundle.putString("result", result);
                     oneSDKListener.onSuccess(bundle);
                 }
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String message) {
                 if (oneSDKListener != null) {
-                    oneSDKListener.onFailed(new OneSDKError(-1, s));
+                    oneSDKListener.onFailed(new OneSDKError(-1, message));
                 }
             }
         });
@@ -413,7 +413,7 @@ public class OneSdkMiscImpl implements IOneSDKMiscExt {
     }
 
     @Override
-    public void showQuestionnaire(String s, String s1) {
+    public void showQuestionnaire(String roleId, String serverCloud) {
     }
 
     /**

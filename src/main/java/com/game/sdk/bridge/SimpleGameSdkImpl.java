@@ -51,7 +51,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void queryHistoryOrders(Activity activity, int i, int i1, String s, OrderListListener orderListListener) {
+    public void queryHistoryOrders(Activity activity, int queryType, int pageSize, String pageToken, OrderListListener orderListListener) {
 
     }
 
@@ -84,7 +84,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void manageSub(Activity activity, String s) {
+    public void manageSub(Activity activity, String productId) {
 
     }
 
@@ -99,7 +99,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void updateUnReadMessagePolling(Activity activity, String s, String s1, String s2, IMessageCountArrivedListener iMessageCountArrivedListener) {
+    public void updateUnReadMessagePolling(Activity activity, String roleId, String roleName, String serverCloud, IMessageCountArrivedListener iMessageCountArrivedListener) {
 
     }
 
@@ -172,17 +172,17 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void showCustomerService(Activity activity, String s, String s1, String s2) {
+    public void showCustomerService(Activity activity, String roleId, String roleName, String serverCloud) {
 
     }
 
     @Override
-    public void notifyZone(Activity activity, String s, String s1, String s2, String s3) {
+    public void notifyZone(Activity activity, String gameId, String gameName, String gameRoleRoleId, String skey) {
 
     }
 
     @Override
-    public void createRole(Activity activity, String s, String s1, String s2, String s3) {
+    public void createRole(Activity activity, String gameRoleName, String gameRoleID, String gameRoleLevel, String power) {
 
     }
 
@@ -200,12 +200,12 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void trackEvent(Context context, TrackType trackType, String s, String s1, String s2, Map<String, Object> map) {
+    public void trackEvent(Context context, TrackType trackType, String valueName, String category, String action, Map<String, Object> map) {
 
     }
 
     @Override
-    public void trackEvent(Context context, TrackType trackType, String s, Map<String, Object> map) {
+    public void trackEvent(Context context, TrackType trackType, String valueName, Map<String, Object> map) {
 
     }
 
@@ -215,7 +215,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void openUri(String s, OneSDKListener oneSDKListener) {
+    public void openUri(String uri, OneSDKListener oneSDKListener) {
 
     }
 
@@ -225,12 +225,12 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void openMiniProgram(String s, String s1) {
+    public void openMiniProgram(String userName, String path) {
 
     }
 
     @Override
-    public void openWebContainer(Context context, String s, boolean b, Map<String, String> map, boolean b1, OneSDKListener oneSDKListener) {
+    public void openWebContainer(Context context, String url, boolean textIsExpand, Map<String, String> header, boolean hasJsBridge, OneSDKListener oneSDKListener) {
 
     }
 
@@ -250,7 +250,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void queryProductSkuDetails(Activity activity, ArrayList<String> arrayList, PayType payType, IProductSkuDetailsListener iProductSkuDetailsListener) {
+    public void queryProductSkuDetails(Activity activity, ArrayList<String> products, PayType payType, IProductSkuDetailsListener iProductSkuDetailsListener) {
 
     }
 
@@ -260,7 +260,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void receiveExchangeProduct(Activity activity, String s, String s1, String s2, String s3, String s4, String s5, IExchangeProductReceiveListener iExchangeProductReceiveListener) {
+    public void receiveExchangeProduct(Activity activity, String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo, IExchangeProductReceiveListener iExchangeProductReceiveListener) {
 
     }
 
@@ -270,7 +270,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void exchangeFreeUrl(Activity activity, String s, OneSDKListener oneSDKListener) {
+    public void exchangeFreeUrl(Activity activity, String url, OneSDKListener oneSDKListener) {
 
     }
 
@@ -288,17 +288,17 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void openAccountCenter(String s, String s1, String s2) {
+    public void openAccountCenter(String roleId, String roleName, String serverCloud) {
 
     }
 
     @Override
-    public void closeAccount(String s, OneSDKListener oneSDKListener) {
+    public void closeAccount(String userId, OneSDKListener oneSDKListener) {
 
     }
 
     @Override
-    public void onGameAddiction(String s, Map<String, String> map, boolean b) {
+    public void onGameAddiction(String userId, Map<String, String> param, boolean isLogin) {
 
     }
 
@@ -398,7 +398,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 
@@ -413,7 +413,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
@@ -423,22 +423,22 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void deleteArchive(Activity activity, String s, OneSDKListener oneSDKListener) {
+    public void deleteArchive(Activity activity, String archiveName, OneSDKListener oneSDKListener) {
 
     }
 
     @Override
-    public void downloadArchive(Activity activity, String s, String s1, OneSDKListener oneSDKListener) {
+    public void downloadArchive(Activity activity, String userName, String roleName, OneSDKListener oneSDKListener) {
 
     }
 
     @Override
-    public void uploadArchive(Activity activity, String s, String s1, long l, String s2, OneSDKListener oneSDKListener) {
+    public void uploadArchive(Activity activity, String userName, String roleName, long gameScore, String extra, OneSDKListener oneSDKListener) {
 
     }
 
     @Override
-    public void openArchiveManager(Activity activity, String s, String s1, long l, OneSDKListener oneSDKListener) {
+    public void openArchiveManager(Activity activity, String userName, String roleName, long gameScore, OneSDKListener oneSDKListener) {
 
     }
 
@@ -448,22 +448,22 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void showPrivacyProtocol(Activity activity, int i) {
+    public void showPrivacyProtocol(Activity activity, int protocolId) {
 
     }
 
     @Override
-    public void showUserProtocol(Activity activity, int i) {
+    public void showUserProtocol(Activity activity, int protocolId) {
 
     }
 
     @Override
-    public void showQuestionnaire(String s, String s1) {
+    public void showQuestionnaire(String roleId, String serverCloud) {
 
     }
 
     @Override
-    public void showRecaptcha(String s, GameRecaptchaWindType gameRecaptchaWindType, OneSDKListener oneSDKListener) {
+    public void showRecaptcha(String challengeId, GameRecaptchaWindType gameRecaptchaWindType, OneSDKListener oneSDKListener) {
 
     }
 
@@ -514,7 +514,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void onSplashActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onSplashActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 

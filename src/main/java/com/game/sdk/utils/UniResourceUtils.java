@@ -52,19 +52,19 @@ public class UniResourceUtils {
     }
 
     @SuppressLint("DiscouragedApi")
-    public static int getStyleId(Context context, String drawableKey) {
+    public static int getStyleId(Context context, String styleKey) {
         if (context  != null) {
-            return context.getResources().getIdentifier(drawableKey, "style", context.getPackageName());
+            return context.getResources().getIdentifier(styleKey, "style", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
 
-    public static int getStyleableId(Context context, String drawableKey) {
+    public static int getStyleableId(Context context, String styleableKey) {
         if (context  != null) {
             // Styleables are fields of R.styleable, not entries of the resource table that
             // getIdentifier looks in.
             try {
-                return Class.forName(context.getPackageName() + ".R$styleable").getField(drawableKey).getInt(null);
+                return Class.forName(context.getPackageName() + ".R$styleable").getField(styleableKey).getInt(null);
             } catch (Throwable e) {
                 return DEFAULT_RES_VALUE;
             }

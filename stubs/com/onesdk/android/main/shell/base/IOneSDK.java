@@ -122,7 +122,7 @@ public interface IOneSDK {
 
     void trackEvent(Context context, TrackType trackType, String valueName, String category, String action, Map<String, Object> map);
 
-    void openWebContainer(Context context, String url, boolean textIsExpand, Map<String, String> header, boolean hasJsbirdge, OneSDKListener oneSDKListener);
+    void openWebContainer(Context context, String url, boolean textIsExpand, Map<String, String> header, boolean hasJsBridge, OneSDKListener oneSDKListener);
 
     void openUri(String uri, OneSDKListener oneSDKListener);
 }
