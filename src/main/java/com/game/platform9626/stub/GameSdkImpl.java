@@ -132,9 +132,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IOneSDKGoogleExt {
              * 支付成功
              */
             @Override
-            public void onPaySuccess(String orderNO, String signParam) {
+            public void onPaySuccess(String outTradeNo, String bsTradeNo) {
                 if (mPayResultListener != null) {
-                    mPayResultListener.onSuccess(new PayResult(orderNO, signParam));
+                    mPayResultListener.onSuccess(new PayResult(outTradeNo, bsTradeNo));
                 }
             }
 
@@ -144,8 +144,7 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IOneSDKGoogleExt {
             @Override
             public void onPayFailure(int errorCode, String errorMsg) {
                 if (mPayResultListener != null) {
-                    OneSDKError oneSDKError = new OneSDKError(errorCode, errorMsg);
-                    mPayResultListener.onFailed(oneSDKError);
+                    mPayResultListener.onFailed(new OneSDKError(errorCode, errorMsg));
                 }
             }
 
@@ -554,7 +553,7 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IOneSDKGoogleExt {
         // shared callback can reach it.
         mUserInfoListener = userInfoListener;
         if (mUserManagerImpl != null) {
-            mUserManagerImpl.getUserInform();
+            mUserManagerImpl.getUserInfo();
         }
     }
 
@@ -689,17 +688,17 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IOneSDKGoogleExt {
     }
 
     @Override
-    public void trackEvent(Context context, TrackType trackType, String viewName, Map<String, Object> eventTraffic) {
+    public void trackEvent(Context context, TrackType trackType, String viewName, Map<String, Object> properties) {
         if (mEventManagerImpl != null) {
             // The short form sends empty page and module names to the full trackEvent.
-            mEventManagerImpl.trackEvent(context, trackType, viewName, "", "", eventTraffic);
+            mEventManagerImpl.trackEvent(context, trackType, viewName, "", "", properties);
         }
     }
 
     @Override
-    public void trackEvent(Context context, TrackType eventType, String viewName, String pageName, String moduleName, Map<String, Object> properties) {
+    public void trackEvent(Context context, TrackType trackType, String viewName, String pageName, String moduleName, Map<String, Object> properties) {
         if (mEventManagerImpl != null) {
-            mEventManagerImpl.trackEvent(context, eventType, viewName, pageName, moduleName, properties);
+            mEventManagerImpl.trackEvent(context, trackType, viewName, pageName, moduleName, properties);
         }
     }
 

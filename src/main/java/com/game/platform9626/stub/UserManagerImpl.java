@@ -22,7 +22,7 @@ public class UserManagerImpl {
         GameSDK.getInstance().switchAccount();
     }
 
-    public void getUserInform() {
+    public void getUserInfo() {
         GameSDK.getInstance().userInfo();
     }
 
