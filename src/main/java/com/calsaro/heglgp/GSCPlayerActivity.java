@@ -10,6 +10,7 @@ package com.calsaro.heglgp;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -223,11 +224,11 @@ public class GSCPlayerActivity extends Activity implements  IUnityPlayerLifecycl
         }
     }
 
-    // From API 33 on, receivers are registered with an explicit export flag (2).
+    // From API 33 on, receivers are registered with an explicit export flag.
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            return super.registerReceiver(receiver, filter, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return super.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             return super.registerReceiver(receiver, filter);
         }
@@ -237,8 +238,8 @@ public class GSCPlayerActivity extends Activity implements  IUnityPlayerLifecycl
      */
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, Context.RECEIVER_EXPORTED);
         } else {
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         }

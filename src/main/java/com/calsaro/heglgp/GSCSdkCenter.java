@@ -55,9 +55,9 @@ public class GSCSdkCenter {
      * The JSON string from Unity is not parsed. It is sent whole under the single key
      * "custom_data".
      */
-    public static void talkingDataReport(String eventName, boolean isOnEnd, String mapSjon) {
+    public static void talkingDataReport(String eventName, boolean isOnEnd, String mapJson) {
         HashMap<String, String> kv = new HashMap<>();
-        kv.put("custom_data", mapSjon);
+        kv.put("custom_data", mapJson);
         TrackingDataAPI.reportCustomEvent(eventName, playerInfo, null, kv, isOnEnd);
     }
 
@@ -135,9 +135,9 @@ public class GSCSdkCenter {
         // throw.
         Map<String, Object> paramsMap = new HashMap<>();
         if (eventMap != null && eventMap != "") {
-            JSONObject jSONObject = JSONObject.parseObject(eventMap);
-            if (jSONObject != null && jSONObject.entrySet() != null) {
-                for (Map.Entry<String, Object> entry : jSONObject.entrySet()) {
+            JSONObject eventJson = JSONObject.parseObject(eventMap);
+            if (eventJson != null && eventJson.entrySet() != null) {
+                for (Map.Entry<String, Object> entry : eventJson.entrySet()) {
                     paramsMap.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -150,9 +150,9 @@ public class GSCSdkCenter {
         // The parsing is the same as in appsflyerTrackEvent, and the result is sent to Firebase.
         Map<String, Object> paramsMap = new HashMap<>();
         if (eventMap != null && eventMap != "") {
-            JSONObject jSONObject = JSONObject.parseObject(eventMap);
-            if (jSONObject != null && jSONObject.entrySet() != null) {
-                for (Map.Entry<String, Object> entry : jSONObject.entrySet()) {
+            JSONObject eventJson = JSONObject.parseObject(eventMap);
+            if (eventJson != null && eventJson.entrySet() != null) {
+                for (Map.Entry<String, Object> entry : eventJson.entrySet()) {
                     paramsMap.put(entry.getKey(), entry.getValue());
                 }
             }

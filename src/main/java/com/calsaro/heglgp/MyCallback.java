@@ -227,7 +227,7 @@ public class MyCallback implements GSCallback {
     }
 
     @Override
-    public void queryProductSkuDetailsFail(int i, String s) {
+    public void queryProductSkuDetailsFail(int statusCode, String msg) {
     }
 
     @Override
@@ -235,11 +235,11 @@ public class MyCallback implements GSCallback {
     }
 
     @Override
-    public void onGetUserInfoFailure(int i, String s) {
+    public void onGetUserInfoFailure(int statusCode, String msg) {
     }
 
     @Override
-    public void onQueryHistoryOrdersSuccess(String orderNo, String orderState) {
+    public void onQueryHistoryOrdersSuccess(String orders, String nextPageToken) {
     }
 
     @Override

@@ -15,57 +15,57 @@ public class JsonUtils {
         char last = '\0';
         char current = '\0';
         int indent = 0;
-        StringBuffer jsonForMatStr = new StringBuffer();
+        StringBuffer jsonFormatStr = new StringBuffer();
         for (int i = 0; i < jsonStr.length(); i++) {
             last = current;
             current = jsonStr.charAt(i);
             switch (current) {
                 // Example: {"a":1} becomes "{", newline, tab, "\"a\": 1", newline, "}".
                 case '{':
-                    jsonForMatStr.append(current + "\n");
+                    jsonFormatStr.append(current + "\n");
                     indent++;
-                    jsonForMatStr.append(getSpaceOrTab(indent));
+                    jsonFormatStr.append(getSpaceOrTab(indent));
                     break;
                 case '}':
                     // Indent drops before the newline so the closing brace lines up with its
                     // opening line.
                     indent--;
-                    jsonForMatStr.append("\n");
-                    jsonForMatStr.append(getSpaceOrTab(indent));
-                    jsonForMatStr.append(current);
+                    jsonFormatStr.append("\n");
+                    jsonFormatStr.append(getSpaceOrTab(indent));
+                    jsonFormatStr.append(current);
                     break;
                 case ',':
-                    jsonForMatStr.append(current + "\n");
-                    jsonForMatStr.append(getSpaceOrTab(indent));
+                    jsonFormatStr.append(current + "\n");
+                    jsonFormatStr.append(getSpaceOrTab(indent));
                     break;
                 case ':':
-                    jsonForMatStr.append(current + " ");
+                    jsonFormatStr.append(current + " ");
                     break;
                 case '[':
                     indent++;
                     // An empty array stays "[]" on one line. The ']' branch keeps it there by
                     // checking last == '['.
                     if (jsonStr.charAt(i + 1) == ']') {
-                        jsonForMatStr.append(current);
+                        jsonFormatStr.append(current);
                     } else {
-                        jsonForMatStr.append(current + "\n");
-                        jsonForMatStr.append(getSpaceOrTab(indent));
+                        jsonFormatStr.append(current + "\n");
+                        jsonFormatStr.append(getSpaceOrTab(indent));
                     }
                     break;
                 case ']':
                     // Decrements even for "[]", balancing the increment made at '['.
                     indent--;
                     if (last == '[') {
-                        jsonForMatStr.append(current);
+                        jsonFormatStr.append(current);
                     } else {
-                        jsonForMatStr.append("\n" + getSpaceOrTab(indent) + current);
+                        jsonFormatStr.append("\n" + getSpaceOrTab(indent) + current);
                     }
                     break;
                 default:
-                    jsonForMatStr.append(current);
+                    jsonFormatStr.append(current);
             }
         }
-        return jsonForMatStr.toString();
+        return jsonFormatStr.toString();
     }
 
 
