@@ -90,12 +90,12 @@ public class GameSDK {
         mGameSDKImpl.userInfo();
     }
 
-    public void notifyZone(String roleId,String service,String level,String vip,String reserve) {
-        mGameSDKImpl.notifyZone(roleId,service,level,vip,reserve);
+    public void notifyZone(String roleId,String serverId,String level,String vip,String reserve) {
+        mGameSDKImpl.notifyZone(roleId,serverId,level,vip,reserve);
     }
 
-    public void createRole(String roleName,String playerId,String serverId,String reserve) {
-        mGameSDKImpl.createRole(roleName,playerId,serverId,reserve);
+    public void createRole(String roleName,String roleId,String serverId,String reserve) {
+        mGameSDKImpl.createRole(roleName,roleId,serverId,reserve);
     }
 
     /**
@@ -170,8 +170,8 @@ public class GameSDK {
     /**
      * 发放兑换商品
      */
-    public void receiveExchangeProduct(String roleId, String serverId, String itemId, String serial, String purchaseTime, String reserve) {
-        mGameSDKImpl.receiveExchangeProduct(roleId,serverId,itemId,serial,purchaseTime,reserve);
+    public void receiveExchangeProduct(String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo) {
+        mGameSDKImpl.receiveExchangeProduct(cpServerId,cpServerName,outTradeNo,productId,notifyUrl,extensionInfo);
     };
 
     /**
@@ -183,16 +183,16 @@ public class GameSDK {
     }
 
 
-    public void appsflyerTrackEvent(Context context, String s, Map<String, Object> map){
-        mGameSDKImpl.appsflyerTrackEvent(context,s,map);
+    public void appsflyerTrackEvent(Context context, String eventName, Map<String, Object> eventValues){
+        mGameSDKImpl.appsflyerTrackEvent(context,eventName,eventValues);
     }
 
-    public void adjustTrackEvent(String oppoWithADID, Map<String, Object> objects, Map<String, String> callbackParameters){
-        mGameSDKImpl.adjustTrackEvent(oppoWithADID,objects,callbackParameters);
+    public void adjustTrackEvent(String eventToken, Map<String, Object> partnerParameters, Map<String, String> callbackParameters){
+        mGameSDKImpl.adjustTrackEvent(eventToken,partnerParameters,callbackParameters);
     }
 
-    public void firebaseTrackEvent(Context context, String appsflyerEventName, Map<String, Object> map){
-        mGameSDKImpl.firebaseTrackEvent(context,appsflyerEventName,map);
+    public void firebaseTrackEvent(Context context, String eventName, Map<String, Object> eventValues){
+        mGameSDKImpl.firebaseTrackEvent(context,eventName,eventValues);
     }
 
     /**

@@ -255,16 +255,16 @@ public class GameSDKImpl {
         Router.getInstance().build(UserCenterActivity.PATH).navigation();
     }
 
-    public void notifyZone(String roleId, String service, String level, String vip, String reserve) {
+    public void notifyZone(String roleId, String serverId, String level, String vip, String reserve) {
         GameModel.setRoleId(roleId);
-        post(NetPath.NOTIFY_ZONE, userParams().newParam("role_id", roleId).newParam("server_id", service)
+        post(NetPath.NOTIFY_ZONE, userParams().newParam("role_id", roleId).newParam("server_id", serverId)
                 .newParam("level", level).newParam("vip", vip).newParam("reserve", reserve));
     }
 
-    public void createRole(String roleName, String playerId, String serverId, String reserve) {
-        GameModel.setRoleId(playerId);
+    public void createRole(String roleName, String roleId, String serverId, String reserve) {
+        GameModel.setRoleId(roleId);
         GameModel.setRoleName(roleName);
-        post(NetPath.CREATE_ROLE, userParams().newParam("role_name", roleName).newParam("role_id", playerId)
+        post(NetPath.CREATE_ROLE, userParams().newParam("role_name", roleName).newParam("role_id", roleId)
                 .newParam("server_id", serverId).newParam("reserve", reserve));
     }
 
@@ -368,13 +368,13 @@ public class GameSDKImpl {
     public void firebaseTrackEvent(Context context, String eventName, Map<String, Object> eventValues) {
         Bundle params = new Bundle();
         if (eventValues != null) {
-            for (Map.Entry<String, Object> value : eventValues.entrySet()) {
-                if (value.getValue() instanceof Integer || value.getValue() instanceof Long) {
-                    params.putLong(value.getKey(), ((Number) value.getValue()).longValue());
-                } else if (value.getValue() instanceof Number) {
-                    params.putDouble(value.getKey(), ((Number) value.getValue()).doubleValue());
+            for (Map.Entry<String, Object> entry : eventValues.entrySet()) {
+                if (entry.getValue() instanceof Integer || entry.getValue() instanceof Long) {
+                    params.putLong(entry.getKey(), ((Number) entry.getValue()).longValue());
+                } else if (entry.getValue() instanceof Number) {
+                    params.putDouble(entry.getKey(), ((Number) entry.getValue()).doubleValue());
                 } else {
-                    params.putString(value.getKey(), String.valueOf(value.getValue()));
+                    params.putString(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
         }

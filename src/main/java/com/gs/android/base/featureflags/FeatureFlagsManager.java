@@ -16,9 +16,9 @@ public class FeatureFlagsManager {
 
     public void updateTextViewColor(TextView textView) {
         Context context = textView.getContext();
-        int color = context.getResources().getIdentifier("gs_color_theme", "color", context.getPackageName());
-        if (color != 0) {
-            textView.setTextColor(context.getResources().getColor(color));
+        int colorId = context.getResources().getIdentifier("gs_color_theme", "color", context.getPackageName());
+        if (colorId != 0) {
+            textView.setTextColor(context.getResources().getColor(colorId));
         }
     }
 }

@@ -32,7 +32,7 @@ object GooglePayService {
         getService()?.receiveExchangeProduct(context, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo)
     }
 
-    fun managerSub(mActivity: Activity?, managerSub: String?) {
-        getService()?.managerSub(mActivity, managerSub)
+    fun managerSub(activity: Activity?, productId: String?) {
+        getService()?.managerSub(activity, productId)
     }
 }

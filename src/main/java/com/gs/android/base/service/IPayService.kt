@@ -23,5 +23,5 @@ interface IPayService : IProvider {
         extensionInfo: String?
     )
 
-    fun managerSub(mActivity: Activity?, productId: String?)
+    fun managerSub(activity: Activity?, productId: String?)
 }

@@ -33,8 +33,8 @@ public class LoginAgreementPrivacyPolicyTipDialog extends BaseDialog {
 
     }
 
-    public void setAgreeListener(ILoginAgreementPrivacyPolicyTipCallback cancelListener) {
-        mAgreeCallback = cancelListener;
+    public void setAgreeListener(ILoginAgreementPrivacyPolicyTipCallback agreeListener) {
+        mAgreeCallback = agreeListener;
     }
 
     @Override
@@ -115,11 +115,11 @@ public class LoginAgreementPrivacyPolicyTipDialog extends BaseDialog {
         }
         SpannableString spanString = new SpannableString(agreementAndPrivacyPolicy);
 
-        AgreeAndPolicyClickAbleSpan mAgreementClickSpan = new AgreeAndPolicyClickAbleSpan(getContext(),view -> {
+        AgreeAndPolicyClickAbleSpan agreementClickSpan = new AgreeAndPolicyClickAbleSpan(getContext(),view -> {
             AgreeAndPolicyClickAbleSpan.jumpToAgreement();
             OperationsTrackDataApi.clickEvent("account_agreement", "agreement", OperationsTrackDataApi.createStringHashMap("type", "1","from","4", "method", method));
         });
-        AgreeAndPolicyClickAbleSpan mPolicyClickSpan = new AgreeAndPolicyClickAbleSpan(getContext(),view -> {
+        AgreeAndPolicyClickAbleSpan policyClickSpan = new AgreeAndPolicyClickAbleSpan(getContext(),view -> {
             AgreeAndPolicyClickAbleSpan.jumpToPrivacy();
             OperationsTrackDataApi.clickEvent("account_agreement", "agreement", OperationsTrackDataApi.createStringHashMap("type", "2", "from", "4", "method", method));
 
@@ -137,10 +137,10 @@ public class LoginAgreementPrivacyPolicyTipDialog extends BaseDialog {
         // Exclusive on both ends, so text inserted at a link's edge does not become part of that
         // link.
         if (agreementStartIndex >= 0) {
-            spanString.setSpan(mAgreementClickSpan, agreementStartIndex, agreementEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(agreementClickSpan, agreementStartIndex, agreementEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (policyStartIndex >= 0) {
-            spanString.setSpan(mPolicyClickSpan, policyStartIndex, policyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(policyClickSpan, policyStartIndex, policyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spanString;
     }
