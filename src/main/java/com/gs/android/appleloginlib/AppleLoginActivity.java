@@ -14,6 +14,7 @@ import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
+import com.gs.android.base.net.NetPath;
 import com.gs.android.base.net.NetworkUtil;
 import com.gs.android.base.net.ParamsBuilder;
 import com.gs.android.base.net.model.SimpleHttpCallback;
@@ -74,7 +75,7 @@ public class AppleLoginActivity extends BaseActivity implements AppleLoginImp.Ap
         params.put("apple_auth_code", authCode);
         params.put("apple_type", "2");
 
-        NetworkUtil.execute(Host.loginHost, "/gapi/client/sns.login", params, new SimpleHttpCallback<User>(User.class, this) {
+        NetworkUtil.execute(Host.loginHost, NetPath.SNS_LOGIN, params, new SimpleHttpCallback<User>(User.class, this) {
             @Override
             public void onRequestSuccess(User result) {
                 // On a null result nothing is saved and the activity stays open with no message.
@@ -96,11 +97,9 @@ public class AppleLoginActivity extends BaseActivity implements AppleLoginImp.Ap
                     // uid arrives as text ("123456789") or as a number (123456789.0); the fraction
                     // is dropped, so either becomes the long 123456789 and then "123456789".
                     Double dUid = Double.valueOf(String.valueOf(ext.get("uid")));
-                    // This local shadows the accessToken parameter and holds the server's
-                    // access_key.
-                    String accessToken = (String) ext.get("access_key");
+                    String accessKey = (String) ext.get("access_key");
                     long uid = (long) dUid.doubleValue();
-                    BSRevokeRoleDialog dialog = new BSRevokeRoleDialog(AppleLoginActivity.this, true, String.valueOf(uid), accessToken);
+                    BSRevokeRoleDialog dialog = new BSRevokeRoleDialog(AppleLoginActivity.this, true, String.valueOf(uid), accessKey);
                     dialog.setConfirmListener(AppleLoginActivity.this);
                     dialog.show();
                 } else {
@@ -123,7 +122,7 @@ public class AppleLoginActivity extends BaseActivity implements AppleLoginImp.Ap
         // The bind request carries the current user's access key along with the Apple code.
         params.put("access_key", user.getAccessKey());
 
-        NetworkUtil.execute(Host.loginHost, "/gapi/client/tour.bind.sns", params, new SimpleHttpCallback<User>(User.class, this) {
+        NetworkUtil.execute(Host.loginHost, NetPath.TOUR_BIND_SNS, params, new SimpleHttpCallback<User>(User.class, this) {
             @Override
             public void onRequestSuccess(User result) {
                 if (result != null) {
@@ -183,15 +182,15 @@ public class AppleLoginActivity extends BaseActivity implements AppleLoginImp.Ap
      * Receives the uid and access_key taken from an 800011 login failure.
      */
     @Override
-    public void onRevokeRoleConfirm(String uid, final String accessToken) {
-        NetworkUtil.execute(Host.loginHost, "/gapi/client/restore.account", ParamsBuilder.builder()
-                .newParam("access_key", accessToken).newParam("uid", uid).build(), new SimpleHttpCallback<User>(User.class, this) {
+    public void onRevokeRoleConfirm(String uid, final String accessKey) {
+        NetworkUtil.execute(Host.loginHost, NetPath.RESTORE_ACCOUNT, ParamsBuilder.builder()
+                .newParam("access_key", accessKey).newParam("uid", uid).build(), new SimpleHttpCallback<User>(User.class, this) {
             @Override
             public void onRequestSuccess(User result) {
                 if (result != null) {
                     result.setLoginType(5);
                     // The key passed in replaces whatever key the response carries.
-                    result.setAccessKey(accessToken);
+                    result.setAccessKey(accessKey);
                     UserModel.getInstance().saveUser(result);
                     ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gs_string_revoke_account_success")));
                     // After a restore the stack is cleared and login starts again at

@@ -21,6 +21,7 @@ import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
+import com.gs.android.base.net.NetPath;
 import com.gs.android.base.net.NetworkUtil;
 import com.gs.android.base.net.ParamsBuilder;
 import com.gs.android.base.net.model.SimpleHttpCallback;
@@ -229,7 +230,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
         }
         NetworkUtil.execute(
                 Host.loginHost,
-                "/gapi/client/sns.login",
+                NetPath.SNS_LOGIN,
                 params,
                 new SimpleHttpCallback<User>(User.class, this, true) {
                     @Override
@@ -323,7 +324,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                 .newParam("access_key", access_key)
                 .newParam("uid", uid)
                 .build();
-        NetworkUtil.execute(Host.loginHost, "/gapi/client/restore.account", params, new SimpleHttpCallback<User>(User.class, this) {
+        NetworkUtil.execute(Host.loginHost, NetPath.RESTORE_ACCOUNT, params, new SimpleHttpCallback<User>(User.class, this) {
             @Override
             public void onRequestSuccess(User user) {
                 // A response without a uid is reported as 30000 "restore_user_data_error" and

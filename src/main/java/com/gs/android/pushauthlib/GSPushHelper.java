@@ -14,7 +14,7 @@ public class GSPushHelper {
     /**
      * True when the app's notifications are off, so the permission should be asked for.
      */
-    public static boolean isNotificationAuth(Context context) {
+    public static boolean isNotificationAuthNeeded(Context context) {
         NotificationManager manager = context == null ? null
                 : (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager != null && !manager.areNotificationsEnabled();

@@ -33,7 +33,7 @@ public class PushAuthServiceImpl implements IPushAuthService {
             return;
         }
         isRunning.set(true);
-        if (GSPushHelper.isNotificationAuth(mContext)) {
+        if (GSPushHelper.isNotificationAuthNeeded(mContext)) {
             Router.getInstance()
                     .build("/pushauthlib/PushAuthActivity")
                     .navigation();

@@ -11,6 +11,7 @@ import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
+import com.gs.android.base.net.NetPath;
 import com.gs.android.base.net.NetworkUtil;
 import com.gs.android.base.net.ParamsBuilder;
 import com.gs.android.base.net.model.SimpleHttpCallback;
@@ -99,15 +100,15 @@ public class TwitterLoginActivity extends BaseActivity implements
             }
 
             @Override
-            public void failure(TwitterException message) {
+            public void failure(TwitterException exception) {
                 // getMessage() may be null. It is passed to tracking as is.
                 if (isBind) {
-                    UserInformationService.INSTANCE.trackResultBindInfor("bind_twitter", false, 13001, message.getMessage());
+                    UserInformationService.INSTANCE.trackResultBindInfor("bind_twitter", false, 13001, exception.getMessage());
                 } else {
-                    TrackDataApi.loginResult("10", false, 13001, message.getMessage());
+                    TrackDataApi.loginResult("10", false, 13001, exception.getMessage());
                 }
 
-                LogUtils.e(TAG, "Twitter login onError, message is " + message.getMessage());
+                LogUtils.e(TAG, "Twitter login onError, message is " + exception.getMessage());
                 showToast(ResourceUtil.getString(TwitterLoginActivity.this, "gs_string_auth_failed"));
                 finish();
             }
@@ -208,7 +209,7 @@ public class TwitterLoginActivity extends BaseActivity implements
 
         NetworkUtil.execute(
                 Host.loginHost,
-                "/gapi/client/sns.login",
+                NetPath.SNS_LOGIN,
                 params,
                 new SimpleHttpCallback<User>(User.class, TwitterLoginActivity.this, true) {
                     @Override
@@ -293,14 +294,14 @@ public class TwitterLoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRevokeRoleConfirm(String uId, final String accessKey, final String idToken) {
+    public void onRevokeRoleConfirm(String uid, final String accessKey, final String idToken) {
         // Only access_key and uid are sent. The id token is kept on the user afterwards.
         NetworkUtil.execute(
                 Host.loginHost,
-                "/gapi/client/restore.account",
+                NetPath.RESTORE_ACCOUNT,
                 ParamsBuilder.builder()
                         .newParam("access_key", accessKey)
-                        .newParam("uid", uId)
+                        .newParam("uid", uid)
                         .build(),
                 new SimpleHttpCallback<User>(User.class, TwitterLoginActivity.this) {
                     @Override

@@ -176,8 +176,8 @@ public class ReceiveGoogleProductHelper implements PurchasesUpdatedListener {
                 LogUtils.d(TAG, "getPurchases item:" + purchase.getOriginalJson());
                 LogUtils.d(TAG, "google_order_id:" + purchase.getOrderId());
                 // 透传字段
-                String deleloper_payload = purchase.getDeveloperPayload();
-                LogUtils.d(TAG, "deleloper_payload:" + deleloper_payload);
+                String developerPayload = purchase.getDeveloperPayload();
+                LogUtils.d(TAG, "deleloper_payload:" + developerPayload);
                 LogUtils.d(TAG, "origin_json:" + purchase.getOriginalJson());
 
                 // 如果orderId不为空，说明已兑换；orderId为空，有可能未兑换，也有可能是兑换中

@@ -8,6 +8,7 @@ import com.gs.android.base.collection.CollectionApi
 import com.gs.android.base.config.GameModel
 import com.gs.android.base.model.UserModel
 import com.gs.android.base.net.Host
+import com.gs.android.base.net.NetPath
 import com.gs.android.base.net.NetworkUtil
 import com.gs.android.base.net.ParamsBuilder
 import com.gs.android.base.net.model.SimpleHttpCallback
@@ -24,7 +25,7 @@ object SyncUserTypeHelper {
     fun syncUserType(accessKey: String, activity: Activity, isTourist: Boolean, sdcard: Boolean) {
         val params = ParamsBuilder.builder().newParam("access_key", accessKey).build()
         NetworkUtil.execute(
-            Host.loginHost, "/gapi/client/query.user.detail", params,
+            Host.loginHost, NetPath.USER_DETAIL, params,
             object : SimpleHttpCallback<UserDetail>(
                 UserDetail::class.java, null
             ) {
