@@ -49,14 +49,13 @@ public class GameInfo {
             channelId = jsonObject.getString("channelId");
         }catch (Exception e) {
             try {
-                // The cast selects String.valueOf(Object), so a null result becomes the text
-                // "null" instead of throwing.
-                merchantId = String.valueOf((Object) CommonTools.readApplicationMeta(context,"ONE_MERCHANTID"));
-                appId = String.valueOf((Object) CommonTools.readApplicationMeta(context,"ONE_APPID"));
-                appKey = String.valueOf((Object) CommonTools.readApplicationMeta(context,"ONE_APPKEY"));
-                serverId = String.valueOf((Object) CommonTools.readApplicationMeta(context,"ONE_SERVERID"));
-                serverName = String.valueOf((Object) CommonTools.readApplicationMeta(context,"ONE_SERVERNAME"));
-                channelId = String.valueOf((Object) CommonTools.readApplicationMeta(context,"ONE_CHANNELID"));
+                // String.valueOf turns a null result into the text "null" instead of throwing.
+                merchantId = String.valueOf(CommonTools.readApplicationMeta(context,"ONE_MERCHANTID"));
+                appId = String.valueOf(CommonTools.readApplicationMeta(context,"ONE_APPID"));
+                appKey = String.valueOf(CommonTools.readApplicationMeta(context,"ONE_APPKEY"));
+                serverId = String.valueOf(CommonTools.readApplicationMeta(context,"ONE_SERVERID"));
+                serverName = String.valueOf(CommonTools.readApplicationMeta(context,"ONE_SERVERNAME"));
+                channelId = String.valueOf(CommonTools.readApplicationMeta(context,"ONE_CHANNELID"));
             }catch (Exception ex) {
                 throw new IllegalArgumentException("参数获取失败");
             }
