@@ -18,8 +18,8 @@ public class CloudStorageStubImpl {
         GameSDK.getInstance().openArchiveManager(activity, filePath, devices, currentDate, relay(listener));
     }
 
-    public void uploadArchive(Activity activity, String saveName, String metaTraffic, long currentDate, String archiveSlot, OneSDKListener listener) {
-        GameSDK.getInstance().uploadArchive(activity, metaTraffic, saveName, currentDate, archiveSlot, relay(listener));
+    public void uploadArchive(Activity activity, String saveName, String iconUrl, long currentDate, String archiveSlot, OneSDKListener listener) {
+        GameSDK.getInstance().uploadArchive(activity, iconUrl, saveName, currentDate, archiveSlot, relay(listener));
     }
 
     public void downloadArchive(Activity activity, String saveName, String savePath, OneSDKListener listener) {

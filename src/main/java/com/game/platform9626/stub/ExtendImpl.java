@@ -21,16 +21,16 @@ public class ExtendImpl {
         GameSDK.getInstance().showGameTerms();
     }
 
-    public void notifyZone(Activity activity, String roleId, String roleName, String serverCloud, String gameTraffic) {
-        GameSDK.getInstance().notifyZone(roleId, serverCloud, "", "", gameTraffic);
+    public void notifyZone(Activity activity, String roleId, String roleName, String serverId, String reserve) {
+        GameSDK.getInstance().notifyZone(roleId, serverId, "", "", reserve);
     }
 
-    public void createRole(Activity activity, String roleId, String roleName, String serverCloud, String gameTraffic) {
-        GameSDK.getInstance().createRole(roleName, roleId, serverCloud, gameTraffic);
+    public void createRole(Activity activity, String roleId, String roleName, String serverId, String reserve) {
+        GameSDK.getInstance().createRole(roleName, roleId, serverId, reserve);
     }
 
-    public void questionnaire(String roleId, String serverCloud) {
-        GameSDK.getInstance().questionnaire(roleId, serverCloud);
+    public void questionnaire(String roleId, String serverId) {
+        GameSDK.getInstance().questionnaire(roleId, serverId);
     }
 
     public void showUserAgreement(Activity activity, int cpServiceArea) {

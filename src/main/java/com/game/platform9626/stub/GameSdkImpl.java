@@ -506,9 +506,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IOneSDKGoogleExt {
     }
 
     @Override
-    public void openAccountCenter(String roleId, String roleName, String serverCloud) {
+    public void openAccountCenter(String roleId, String roleName, String serverId) {
         if (mUserManagerImpl != null) {
-            mUserManagerImpl.openAccountCenter(roleId, roleName, serverCloud);
+            mUserManagerImpl.openAccountCenter(roleId, roleName, serverId);
         }
     }
 
@@ -625,23 +625,23 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IOneSDKGoogleExt {
     }
 
     @Override
-    public void notifyZone(Activity activity, String roleId, String roleName, String serverCloud, String gameTraffic) {
+    public void notifyZone(Activity activity, String roleId, String roleName, String serverId, String reserve) {
         if (mExtendImpl != null) {
-            mExtendImpl.notifyZone(activity, roleId, roleName, serverCloud, gameTraffic);
+            mExtendImpl.notifyZone(activity, roleId, roleName, serverId, reserve);
         }
     }
 
     @Override
-    public void createRole(Activity activity, String roleId, String roleName, String serverCloud, String gameTraffic) {
+    public void createRole(Activity activity, String roleId, String roleName, String serverId, String reserve) {
         if (mExtendImpl != null) {
-            mExtendImpl.createRole(activity, roleId, roleName, serverCloud, gameTraffic);
+            mExtendImpl.createRole(activity, roleId, roleName, serverId, reserve);
         }
     }
 
     @Override
-    public void showQuestionnaire(String roleId, String serverCloud) {
+    public void showQuestionnaire(String roleId, String serverId) {
         if (mExtendImpl != null) {
-            mExtendImpl.questionnaire(roleId, serverCloud);
+            mExtendImpl.questionnaire(roleId, serverId);
         }
     }
 
@@ -707,11 +707,11 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IOneSDKGoogleExt {
     }
 
     @Override
-    public void updateUnReadMessagePolling(Activity activity, String roleId, String roleName, String serverCloud, IMessageCountArrivedListener listener) {
+    public void updateUnReadMessagePolling(Activity activity, String roleId, String roleName, String serverId, IMessageCountArrivedListener listener) {
         if (mUserManagerImpl != null) {
             // The role details are updated before polling starts. Polling itself is started even
             // when the user manager is missing, that is, before init.
-            mUserManagerImpl.updateCSUserInfo(roleId, roleName, serverCloud);
+            mUserManagerImpl.updateCSUserInfo(roleId, roleName, serverId);
         }
 
         GameSDK.getInstance().startUnreadMessageCountPolling(count -> {
@@ -770,9 +770,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IOneSDKGoogleExt {
     }
 
     @Override
-    public void showCustomerService(Activity activity, String roleId, String roleName, String serverCloud) {
+    public void showCustomerService(Activity activity, String roleId, String roleName, String serverId) {
         if (mUserManagerImpl != null) {
-            mUserManagerImpl.customerService(activity, roleId, roleName, serverCloud);
+            mUserManagerImpl.customerService(activity, roleId, roleName, serverId);
         }
     }
 
@@ -866,9 +866,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IOneSDKGoogleExt {
     }
 
     @Override
-    public void uploadArchive(Activity activity, String saveName, final String metaTraffic, final long currentDate, String archiveSlot, OneSDKListener listener) {
+    public void uploadArchive(Activity activity, String saveName, final String iconUrl, final long currentDate, String archiveSlot, OneSDKListener listener) {
         if (mCloudStorageStubImpl != null) {
-            mCloudStorageStubImpl.uploadArchive(activity, saveName, metaTraffic, currentDate, archiveSlot, listener);
+            mCloudStorageStubImpl.uploadArchive(activity, saveName, iconUrl, currentDate, archiveSlot, listener);
         }
     }
 

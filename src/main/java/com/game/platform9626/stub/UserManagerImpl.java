@@ -26,17 +26,17 @@ public class UserManagerImpl {
         GameSDK.getInstance().userInfo();
     }
 
-    public void openAccountCenter(String roleId, String roleName, String serverCloud) {
-        GameSDK.getInstance().userCenter(roleId, serverCloud, roleId, roleName);
+    public void openAccountCenter(String roleId, String roleName, String serverId) {
+        GameSDK.getInstance().userCenter(roleId, serverId, roleId, roleName);
     }
 
     /** The FAQ for the current user, with the role and server given (kept as the CS user info). */
-    public void customerService(Activity activity, String roleId, String roleName, String serverCloud) {
-        updateCSUserInfo(roleId, roleName, serverCloud);
+    public void customerService(Activity activity, String roleId, String roleName, String serverId) {
+        updateCSUserInfo(roleId, roleName, serverId);
         GameSDK.getInstance().customerService();
     }
 
-    public void updateCSUserInfo(String roleId, String roleName, String serverCloud) {
-        GameSDK.getInstance().updateCSUserInfo(null, serverCloud, roleId, roleName);
+    public void updateCSUserInfo(String roleId, String roleName, String serverId) {
+        GameSDK.getInstance().updateCSUserInfo(null, serverId, roleId, roleName);
     }
 }

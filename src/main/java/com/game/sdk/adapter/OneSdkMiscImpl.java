@@ -413,7 +413,7 @@ public class OneSdkMiscImpl implements IOneSDKMiscExt {
     }
 
     @Override
-    public void showQuestionnaire(String roleId, String serverCloud) {
+    public void showQuestionnaire(String roleId, String serverId) {
     }
 
     /**

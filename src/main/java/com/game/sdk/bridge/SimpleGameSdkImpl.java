@@ -99,7 +99,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void updateUnReadMessagePolling(Activity activity, String roleId, String roleName, String serverCloud, IMessageCountArrivedListener iMessageCountArrivedListener) {
+    public void updateUnReadMessagePolling(Activity activity, String roleId, String roleName, String serverId, IMessageCountArrivedListener iMessageCountArrivedListener) {
 
     }
 
@@ -172,7 +172,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void showCustomerService(Activity activity, String roleId, String roleName, String serverCloud) {
+    public void showCustomerService(Activity activity, String roleId, String roleName, String serverId) {
 
     }
 
@@ -288,7 +288,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void openAccountCenter(String roleId, String roleName, String serverCloud) {
+    public void openAccountCenter(String roleId, String roleName, String serverId) {
 
     }
 
@@ -458,7 +458,7 @@ public class SimpleGameSdkImpl implements IOneSDKAccountMrgExt, IOneSDKCloudStor
     }
 
     @Override
-    public void showQuestionnaire(String roleId, String serverCloud) {
+    public void showQuestionnaire(String roleId, String serverId) {
 
     }
 

@@ -9,15 +9,15 @@ import com.onesdk.android.baselib.callback.OneSDKListener;
 import java.util.Map;
 
 public interface IOneSDKAccountMrgExt {
-    void openAccountCenter(String roleId, String roleName, String serverCloud);
+    void openAccountCenter(String roleId, String roleName, String serverId);
 
     void closeAccount(String userId, OneSDKListener listener);
 
     void getPremiumCustomer(OneSDKListener listener);
 
-    void showCustomerService(Activity activity, String roleId, String roleName, String serverCloud);
+    void showCustomerService(Activity activity, String roleId, String roleName, String serverId);
 
     void showCustomerService(Activity activity, boolean b, Map<String, String> map, boolean b1, OneSDKListener listener);
 
-    void updateUnReadMessagePolling(Activity activity, String roleId, String roleName, String serverCloud, IMessageCountArrivedListener listener);
+    void updateUnReadMessagePolling(Activity activity, String roleId, String roleName, String serverId, IMessageCountArrivedListener listener);
 }

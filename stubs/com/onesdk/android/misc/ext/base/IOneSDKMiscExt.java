@@ -56,5 +56,5 @@ public interface IOneSDKMiscExt {
 
     void registerLiveVideoActionCallback(LiveVideoActionCallback liveVideoActionCallback);
 
-    void showQuestionnaire(String roleId, String serverCloud);
+    void showQuestionnaire(String roleId, String serverId);
 }
